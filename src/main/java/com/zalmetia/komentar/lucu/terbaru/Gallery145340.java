@@ -48,10 +48,10 @@ import java.io.OutputStream;
 public class Gallery145340 extends AndromoActivity implements OnItemClickListener {
 
     /**
-     * Read once when the class loads, so a change in AppUtils.isRestricted() later in the process
+     * Read once when the class loads, so a change in AppUtils.isWallpaperDisabled() later in the process
      * is not picked up.
      */
-    private static boolean wallpaperEnabled = !AppUtils.isRestricted();
+    private static boolean wallpaperEnabled = !AppUtils.isWallpaperDisabled();
     private static boolean shareEnabled = true;
 
     private static AndromoActivity.ParentChecker parentChecker = new AndromoActivity.ParentChecker();
@@ -217,14 +217,14 @@ public class Gallery145340 extends AndromoActivity implements OnItemClickListene
     }
 
     /**
-     * Before GINGERBREAD, and when WallpaperHelper cannot set the wallpaper, the asset is streamed
+     * Before GINGERBREAD, and when WallpaperHelper does not ask for the chooser, the asset is streamed
      * straight to WallpaperManager. Otherwise the photo is exported, given a MediaStore content
      * Uri and offered to a "Set as" chooser. If no app handles that, it falls back to
-     * WallpaperHelper's chooser or a direct set.
+     * WallpaperHelper's fallback or a direct set.
      */
     private void setPhotoAsWallpaper(int position) {
         if (wallpaperEnabled) {
-            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperHelper.canSetWallpaper()){
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperHelper.useChooser()){
                 String photoPathOrUri = getPhotoPath(position);
                 if (photoPathOrUri != "") {
                     try {
@@ -278,8 +278,8 @@ public class Gallery145340 extends AndromoActivity implements OnItemClickListene
                                 // releases.
                                 startActivity(chooser);
                             } catch (ActivityNotFoundException noActivity) {
-                                if (WallpaperHelper.hasChooser()) {
-                                    WallpaperHelper.openChooser(Gallery145340.this);
+                                if (WallpaperHelper.hasFallback()) {
+                                    WallpaperHelper.applyFallback(Gallery145340.this);
                                 } else {
                                     try {
                                         if (photoPathOrUri != "") {
@@ -316,7 +316,7 @@ public class Gallery145340 extends AndromoActivity implements OnItemClickListene
             // must match on both sides.
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.putExtra("index_position", position);
-            ActivityLauncher.launch(Gallery145340.this, intent);
+            ActivityLauncher.start(Gallery145340.this, intent);
         } catch (ClassNotFoundException exception) {
 
         }
@@ -339,7 +339,7 @@ public class Gallery145340 extends AndromoActivity implements OnItemClickListene
 
     @Override
     protected boolean isParentReachable() {
-        return parentChecker.check(this, "material");
+        return parentChecker.isReachable(this, "material");
     }
 
     @Override
@@ -399,11 +399,11 @@ public class Gallery145340 extends AndromoActivity implements OnItemClickListene
                                         }
                                     }
                                 };
-                                android.support.v7.app.c.a builder = new android.support.v7.app.c.a(Gallery145340.this);
-                                builder.b(getString(R.string.file_save_permission_request))
-                                    .a(dialogClickListener)
-                                    .b(dialogClickListener)
-                                    .a().show();
+                                android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(Gallery145340.this);
+                                builder.setMessage(getString(R.string.file_save_permission_request))
+                                    .setPositiveButton(android.R.string.ok, dialogClickListener)
+                                    .setNegativeButton(android.R.string.cancel, dialogClickListener)
+                                    .create().show();
                             } else {
                                 // The literal 2 is the same request code as permissionRequestCode
                                 // above.
@@ -459,7 +459,7 @@ public class Gallery145340 extends AndromoActivity implements OnItemClickListene
 
         // -1 means unset; only then is the mode taken from AdSessionHelper.
         if(layoutMode == -1)
-            layoutMode = AdSessionHelper.getLayoutMode(this);
+            layoutMode = AdSessionHelper.getSessionId(this);
 
         setToolbarTitle(R.string.Gallery145340_activity_title);
 
@@ -497,7 +497,7 @@ public class Gallery145340 extends AndromoActivity implements OnItemClickListene
         }
 
         LinearLayout adLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
-        AdLoader.loadBanner(this, adLayout);
+        AdLoader.loadAd(this, adLayout);
     }
 
     /**
@@ -538,7 +538,7 @@ public class Gallery145340 extends AndromoActivity implements OnItemClickListene
                 // The tag marks the view as waiting for this path. It is cleared when the cache
                 // hands back a bitmap at once.
                 pictureHolder.thumbnail.setTag(photoPathOrUri);
-                final BitmapDrawable bitmap = imageCache.load(photoPathOrUri, task);
+                final BitmapDrawable bitmap = imageCache.loadDrawable(photoPathOrUri, task);
                 if (bitmap != null) {
                     pictureHolder.thumbnail.setImageDrawable(bitmap);
                     pictureHolder.thumbnail.setTag(null);

@@ -87,12 +87,12 @@ public class Gallery145347 extends AndromoActivity implements OnItemClickListene
 			final String assetPath = "Gallery145347/gallery_781676_697570_145347/" + photoFiles[index];
 			BitmapDrawable drawable = null;
 			final ImageLoadTask asyncTask = new ImageLoadTask(thumbnailHolder.thumbnail, assetPath);
-			// The tag records which asset this view is waiting for, and is set before loadBitmap
+			// The tag records which asset this view is waiting for, and is set before loadDrawable
 			// hands the task to the cache. On an immediate cache hit the tag is cleared, since
 			// nothing is pending.
 			thumbnailHolder.thumbnail.setTag(assetPath);
 
-			drawable = thumbnailCache.loadBitmap(assetPath, asyncTask);
+			drawable = thumbnailCache.loadDrawable(assetPath, asyncTask);
 			if (drawable != null) {
 				thumbnailHolder.thumbnail.setImageDrawable(drawable);
 				thumbnailHolder.thumbnail.setTag(null);
@@ -341,7 +341,7 @@ public class Gallery145347 extends AndromoActivity implements OnItemClickListene
 
 			// Below API 9, unless a chooser is required, the wallpaper is streamed straight from
 			// the asset. The pending flag is set first so the change broadcast shows the toast.
-			if (Build.VERSION.SDK_INT < 9  &&  !WallpaperHelper.isChooserRequired()) {
+			if (Build.VERSION.SDK_INT < 9  &&  !WallpaperHelper.useChooser()) {
 
 				String photoFullPath = getPhotoPath(position);
 
@@ -404,8 +404,8 @@ public class Gallery145347 extends AndromoActivity implements OnItemClickListene
 						} catch (ActivityNotFoundException ex) {
 							// When no app handles ACTION_ATTACH_DATA, the helper's fallback is
 							// tried first, then a direct setStream from the asset.
-							if (WallpaperHelper.hasFallbackHandler()) {
-								WallpaperHelper.runFallbackHandler(this);
+							if (WallpaperHelper.hasFallback()) {
+								WallpaperHelper.applyFallback(this);
 							} else {
 								try {
 									if (photoFullPath != "") {
@@ -443,7 +443,7 @@ public class Gallery145347 extends AndromoActivity implements OnItemClickListene
 			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			// The detail screen opens at this position under the extra key "index_position".
 			intent.putExtra("index_position", position);
-			ActivityLauncher.startActivity(this, intent);
+			ActivityLauncher.start(this, intent);
 		} catch (ClassNotFoundException classNotFoundException) {
 
 		}
@@ -477,7 +477,7 @@ public class Gallery145347 extends AndromoActivity implements OnItemClickListene
 
 	@Override
 	protected boolean isParentReachable() {
-		return parentLookup.isParentReachable(this, "material");
+		return parentLookup.isReachable(this, "material");
 	}
 
 	@Override
@@ -525,8 +525,8 @@ public class Gallery145347 extends AndromoActivity implements OnItemClickListene
 										}
 									}
 								};
-								android.support.v7.app.c.a aBuilder = new android.support.v7.app.c.a(this);
-								aBuilder.b(message).a(listener).b(listener).a().show();
+								android.support.v7.app.AlertDialog.Builder aBuilder = new android.support.v7.app.AlertDialog.Builder(this);
+								aBuilder.setMessage(message).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
 							} else {
 								ActivityCompat.requestPermissions(this,
 										new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
@@ -584,7 +584,7 @@ public class Gallery145347 extends AndromoActivity implements OnItemClickListene
 
 		// -1 marks "not loaded yet", so the config value is fetched once per instance.
 		if (configValue == -1) {
-			configValue = AdSessionHelper.getConfigValue(this);
+			configValue = AdSessionHelper.getSessionId(this);
 		}
 
 		setToolbarTitle(R.string.Gallery145347_activity_title);

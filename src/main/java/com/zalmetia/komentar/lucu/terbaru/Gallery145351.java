@@ -21,7 +21,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
-import android.support.v7.app.c;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -58,7 +58,7 @@ public class Gallery145351 extends AndromoActivity
 	 * Evaluated once, when the class loads. All instances and view holders share these flags.
 	 */
 	private static boolean canShare = true;
-	private static boolean canSave = !AppUtils.isSetWallpaperDisabled();
+	private static boolean canSave = !AppUtils.isWallpaperDisabled();
 	int adSessionId = -1;
 	private int selectedIndex = -1;
 	private boolean wallpaperPending = false;
@@ -209,7 +209,7 @@ public class Gallery145351 extends AndromoActivity
 			// stacking another one.
 			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			intent.putExtra("index_position", position);
-			ActivityLauncher.launch(this, intent);
+			ActivityLauncher.start(this, intent);
 		} catch (ClassNotFoundException e) {
 		}
 	}
@@ -502,11 +502,11 @@ public class Gallery145351 extends AndromoActivity
 									}
 								};
 								
-								new c.a(this).
-									b(confirmationText).
-									a(listener).
-									b(listener).
-									a().
+								new AlertDialog.Builder(this).
+									setMessage(confirmationText).
+									setPositiveButton(android.R.string.ok, listener).
+									setNegativeButton(android.R.string.cancel, listener).
+									create().
 									show();
 							}
 							else {
@@ -598,7 +598,7 @@ public class Gallery145351 extends AndromoActivity
 			// Before Gingerbread, and when the chooser is not preferred, the stream is written
 			// directly to WallpaperManager. Otherwise the photo goes through an ATTACH_DATA
 			// chooser.
-			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperHelper.isChooserPreferred()) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperHelper.useChooser()) {
 				String assetPath = getPhotoAssetPath(index);
 				if (assetPath != "") {
 					try {
@@ -656,7 +656,7 @@ public class Gallery145351 extends AndromoActivity
 								// is used if there is one; otherwise the wallpaper is set directly
 								// from the asset stream.
 								if (WallpaperHelper.hasFallback()) {
-									WallpaperHelper.runFallback(Gallery145351.this);
+									WallpaperHelper.applyFallback(Gallery145351.this);
 								}
 								else {
 									try {

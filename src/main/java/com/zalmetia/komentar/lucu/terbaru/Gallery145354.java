@@ -18,6 +18,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -46,7 +47,7 @@ import java.io.OutputStream;
 public class Gallery145354 extends AndromoActivity implements OnItemClickListener {
 
     // Saving to storage (needed for the wallpaper option) depends on external storage being available.
-    private static boolean storageEnabled = !StorageUtils.isExternalStorageUnavailable();
+    private static boolean storageEnabled = !AppUtils.isWallpaperDisabled();
     /**
      * Both flags are static, so storageEnabled is evaluated once when the class loads and is not
      * rechecked if storage state changes later.
@@ -160,7 +161,7 @@ public class Gallery145354 extends AndromoActivity implements OnItemClickListene
                     // getAdapterPosition can be RecyclerView.NO_POSITION (-1) while the holder is
                     // being rebound; the value is passed on unchanged.
                     int position = getAdapterPosition();
-                    listener.onPhotoClick(position);
+                    listener.onItemClick(position);
                 }
             }
 
@@ -244,7 +245,7 @@ public class Gallery145354 extends AndromoActivity implements OnItemClickListene
                 // Associate the current image "filename" as a tag on the imageview
                 pHolder.thumbnail.setTag(imageFilename);
                 // Attempt to load the image from the cache or populate the cache with the image
-                BitmapDrawable result = imageCache.getDrawable(imageFilename, task);
+                BitmapDrawable result = imageCache.loadDrawable(imageFilename, task);
 
                 // If the drawable was found in the cache, bind it to the imageview
                 if (result != null) {
@@ -262,7 +263,7 @@ public class Gallery145354 extends AndromoActivity implements OnItemClickListene
     }
 
     @Override
-    public final void onPhotoClick(int position) {
+    public final void onItemClick(int position) {
         try {
             // Launch the specified detail activity
             Class launchClass = Class.forName("com.zalmetia.komentar.lucu.terbaru.Gallery145354_Content");
@@ -346,7 +347,7 @@ public class Gallery145354 extends AndromoActivity implements OnItemClickListene
         // Load banner
         LinearLayout bannerAdContainer = (LinearLayout)findViewById(R.id.contentAdLayout);
         // Initialize banner ad
-        AdLoader.loadBanner(this, bannerAdContainer);
+        AdLoader.loadAd(this, bannerAdContainer);
     }
 
     @Override
@@ -521,7 +522,7 @@ public class Gallery145354 extends AndromoActivity implements OnItemClickListene
         if (storageEnabled) {
 
             // Set the wallpaper directly on older devices
-            if (Build.VERSION.SDK_INT < 9 && !DeviceHelper.useSetAsChooser()) {
+            if (Build.VERSION.SDK_INT < 9 && !WallpaperHelper.useChooser()) {
                 // Get the filename at the specified offset position
                 String filename = getPhotoPath(position);
                 if (filename != "") {
@@ -587,8 +588,8 @@ public class Gallery145354 extends AndromoActivity implements OnItemClickListene
                             try {
                                 startActivity(chooserIntent);
                             } catch (ActivityNotFoundException e) {
-                                if (DeviceHelper.hasWallpaperFallback()) {
-                                    DeviceHelper.openWallpaperFallback(this);
+                                if (WallpaperHelper.hasFallback()) {
+                                    WallpaperHelper.applyFallback(this);
                                 } else {
                                     // Fall back to legacy wallpaper setting
                                     try {
@@ -654,7 +655,7 @@ public class Gallery145354 extends AndromoActivity implements OnItemClickListene
                         // Saving the copy needs write access to external storage. Without it, ask
                         // first, showing an explanation when the platform asks for one, and finish
                         // in onRequestPermissionsResult.
-                        if (android.support.v4.content.a_2.checkSelfPermission(this,
+                        if (ContextCompat.checkSelfPermission(this,
                                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                             // Should we explain to the user why we need the permission?
                             if (ActivityCompat.shouldShowRequestPermissionRationale(this,
@@ -678,11 +679,11 @@ public class Gallery145354 extends AndromoActivity implements OnItemClickListene
                                                 }
                                             }
                                         };
-                                new android.support.v7.app.c.a(this)
-                                        .b(message)
-                                        .a(onClickListener)
-                                        .b(onClickListener)
-                                        .a()
+                                new android.support.v7.app.AlertDialog.Builder(this)
+                                        .setMessage(message)
+                                        .setPositiveButton(android.R.string.ok, onClickListener)
+                                        .setNegativeButton(android.R.string.cancel, onClickListener)
+                                        .create()
                                         .show();
 
                             } else {

@@ -236,7 +236,7 @@ public class Gallery145355 extends AndromoActivity implements OnItemClickListene
             if (canSetWallpaper == false) {
                 break;
             }
-            if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.prefersChooser()) {
+            if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.useChooser()) {
                 if (canSetWallpaper == false) {
                     break;
                 }
@@ -468,7 +468,7 @@ public class Gallery145355 extends AndromoActivity implements OnItemClickListene
                     // This can be -1 (RecyclerView.NO_POSITION) while the item is being removed or
                     // rebound; the value is passed on unchanged.
                     int position = getAdapterPosition();
-                    listener.openDetail(position);
+                    listener.onItemClick(position);
                 }
             }
 
@@ -532,12 +532,12 @@ public class Gallery145355 extends AndromoActivity implements OnItemClickListene
         return getResources().getStringArray(R.array.activity_000_classes);
     }
 
-    private static AndromoActivity.NavigationHelper navigationHelper =
-            new AndromoActivity.NavigationHelper();
+    private static AndromoActivity.ParentChecker navigationHelper =
+            new AndromoActivity.ParentChecker();
 
     @Override
     protected boolean isParentReachable() {
-        return navigationHelper.isParentReachable(this, "material");
+        return navigationHelper.isReachable(this, "material");
     }
 
     @Override
@@ -625,10 +625,10 @@ public class Gallery145355 extends AndromoActivity implements OnItemClickListene
                                         };
 
                                 AlertDialog alert = new AlertDialog.Builder(this)
-                                        .b(msg)
-                                        .a(onClickListener)
-                                        .b(onClickListener)
-                                        .a();
+                                        .setMessage(msg)
+                                        .setPositiveButton(android.R.string.ok, onClickListener)
+                                        .setNegativeButton(android.R.string.cancel, onClickListener)
+                                        .create();
                                 alert.show();
                             } else {
 
@@ -717,7 +717,7 @@ public class Gallery145355 extends AndromoActivity implements OnItemClickListene
     }
 
     @Override
-    public final void openDetail(int position) {
+    public final void onItemClick(int position) {
         // The detail class is looked up by name. If it cannot be found, the click does nothing.
         // CLEAR_TOP drops any activities above an existing instance of it.
         String className = "com.zalmetia.komentar.lucu.terbaru.Gallery145355_Content";
@@ -750,7 +750,7 @@ public class Gallery145355 extends AndromoActivity implements OnItemClickListene
         registerReceiver(wallpaperReceiver, filter);
         // -1 means the screen id has not been fetched yet.
         if (screenId == -1) {
-            screenId = AdSessionHelper.getScreenId(this);
+            screenId = AdSessionHelper.getSessionId(this);
         }
 
         setToolbarTitle(R.string.Gallery145355_activity_title);

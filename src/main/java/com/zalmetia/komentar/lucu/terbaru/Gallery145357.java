@@ -55,7 +55,7 @@ public class Gallery145357 extends AndromoActivity
     private static final int CONTEXT_MENU_WALLPAPER_REQUEST = 2;
 
     // Add menu options
-    private static boolean wallpaperEnabled = !AppUtils.isWallpaperUnsupported();
+    private static boolean wallpaperEnabled = !AppUtils.isWallpaperDisabled();
     private static boolean shareEnabled = true;
 
     private static AndromoActivity.ParentChecker reachabilityHelper =
@@ -168,10 +168,10 @@ public class Gallery145357 extends AndromoActivity
                             };
 
                         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
-                        dialogBuilder.b(permissionRationale).a(
-                            dialogClickListener).b(
-                            dialogClickListener
-                        ).a().show();
+                        dialogBuilder.setMessage(permissionRationale).setPositiveButton(
+                            android.R.string.ok, dialogClickListener).setNegativeButton(
+                            android.R.string.cancel, dialogClickListener
+                        ).create().show();
                     } else {
                         // No explanation needed, we can request the permission.
                         ActivityCompat.requestPermissions(
@@ -419,7 +419,7 @@ public class Gallery145357 extends AndromoActivity
 
         // API 9 and up, or a device the helper supports, takes the export-and-chooser route.
         // Everything else sets the wallpaper directly from the asset stream.
-        if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.isSupported()) {
+        if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.useChooser()) {
 
             if (!wallpaperEnabled) {
                 // This shouldn't happen, but handle it anyway just in case
@@ -492,8 +492,8 @@ public class Gallery145357 extends AndromoActivity
                 try {
                     startActivity(chooser);
                 } catch (ActivityNotFoundException ex) {
-                    if (WallpaperHelper.canOpenPicker()) {
-                        WallpaperHelper.openPicker(Gallery145357.this);
+                    if (WallpaperHelper.hasFallback()) {
+                        WallpaperHelper.applyFallback(Gallery145357.this);
                     } else {
                         setWallpaperManually(assetPath);
                     }
@@ -728,7 +728,7 @@ public class Gallery145357 extends AndromoActivity
                 photoViewHolder.thumbnail.setTag(path);
 
                 BitmapDrawable cachedImage =
-                    imageLoader.getDrawable(path, asyncImageLoader);
+                    imageLoader.loadDrawable(path, asyncImageLoader);
 
                 if (cachedImage != null) {
                     photoViewHolder.thumbnail.setImageDrawable(cachedImage);
@@ -789,7 +789,7 @@ public class Gallery145357 extends AndromoActivity
         // instance.
         if (adProviderId == -1) {
             // Not initialized
-            adProviderId = AdSessionHelper.getProviderId(this);
+            adProviderId = AdSessionHelper.getSessionId(this);
         }
 
         setToolbarTitle(R.string.Gallery145357_activity_title);
@@ -853,7 +853,7 @@ public class Gallery145357 extends AndromoActivity
 
         LinearLayout adLayout = (LinearLayout)
                 findViewById(R.id.contentAdLayout);
-        AdLoader.load(this, adLayout);
+        AdLoader.loadAd(this, adLayout);
 
     }
 

@@ -230,7 +230,7 @@ public class Gallery145359 extends AndromoActivity implements OnItemClickListene
     private void setPhotoAs(int file_index){
 
 		// Below API 9 the wallpaper is set directly, unless the helper requires the chooser
-		if (Build.VERSION.SDK_INT < 9 && !WallpaperHelper.requiresChooser()) {
+		if (Build.VERSION.SDK_INT < 9 && !WallpaperHelper.useChooser()) {
 			if (wallpaperEnabled){
 				String filepath = getPhotoPath(file_index);
 				if (filepath!=""){
@@ -419,7 +419,7 @@ public class Gallery145359 extends AndromoActivity implements OnItemClickListene
 				permissionRequestCode = 2;
 				pendingPosition = position;
 
-				int permissionCheck = android.support.v4.content.a_2.checkSelfPermission(Gallery145359.this,
+				int permissionCheck = android.support.v4.content.ContextCompat.checkSelfPermission(Gallery145359.this,
 						Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
 				if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
@@ -443,11 +443,11 @@ public class Gallery145359 extends AndromoActivity implements OnItemClickListene
 							}
 						};
 
-						new android.support.v7.app.c.a(Gallery145359.this)
-								.b(message)
-								.a(onClick)
-								.b(onClick)
-								.a().show();
+						new android.support.v7.app.AlertDialog.Builder(Gallery145359.this)
+								.setMessage(message)
+								.setPositiveButton(android.R.string.ok, onClick)
+								.setNegativeButton(android.R.string.cancel, onClick)
+								.create().show();
 					} else {
 						ActivityCompat.requestPermissions(Gallery145359.this, new String[] {
 								Manifest.permission.WRITE_EXTERNAL_STORAGE}, permissionRequestCode);
@@ -503,7 +503,7 @@ public class Gallery145359 extends AndromoActivity implements OnItemClickListene
 		
 		// themeId is fetched only while it still holds its initial -1.
 		if (themeId == -1) {
-			themeId = AdSessionHelper.getThemeId(Gallery145359.this);
+			themeId = AdSessionHelper.getSessionId(Gallery145359.this);
 		}
 		setToolbarTitle(R.string.Gallery145359_activity_title);
 		

@@ -285,7 +285,7 @@ public class Gallery145361 extends AndromoActivity implements OnItemClickListene
 					startActivity(chooser);
 				} catch (ActivityNotFoundException ex) {
 					if (WallpaperHelper.hasFallback()) {
-						WallpaperHelper.showFallback(this);
+						WallpaperHelper.applyFallback(this);
 					} else {
 						try {
 							try {
@@ -430,7 +430,7 @@ public class Gallery145361 extends AndromoActivity implements OnItemClickListene
 								}
 							}
 						};
-						new android.support.v7.app.c.a(this).b(message).a(alertListener).b(alertListener).a().show();
+						new android.support.v7.app.AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, alertListener).setNegativeButton(android.R.string.cancel, alertListener).create().show();
 					} else {
 						// The literal 2 must stay equal to pendingPermissionGroup and to the case
 						// in onRequestPermissionsResult.
@@ -488,7 +488,7 @@ public class Gallery145361 extends AndromoActivity implements OnItemClickListene
 		
 		// The selected index is fetched only while it still holds its initial -1.
 		if (this.selectedIndex == -1) {
-			this.selectedIndex = AdSessionHelper.getSelectedIndex(this);
+			this.selectedIndex = AdSessionHelper.getSessionId(this);
 		}
         
     	setToolbarTitle(R.string.Gallery145361_activity_title);
@@ -644,7 +644,7 @@ public class Gallery145361 extends AndromoActivity implements OnItemClickListene
         		// The tag marks the path this view is waiting for. It is cleared when the cache
         		// already holds the drawable and shows it at once.
         		thumbnailViewHolder.thumbnail.setTag(thumbnailPath);
-               	BitmapDrawable image = imageLoader.getDrawable(thumbnailPath, task);
+               	BitmapDrawable image = imageLoader.loadDrawable(thumbnailPath, task);
                	if (image != null) {
                		thumbnailViewHolder.thumbnail.setImageDrawable(image);
                		thumbnailViewHolder.thumbnail.setTag(null);

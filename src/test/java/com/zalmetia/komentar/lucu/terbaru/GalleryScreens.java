@@ -1,0 +1,23 @@
+package com.zalmetia.komentar.lucu.terbaru;
+
+import android.app.Activity;
+import android.content.Context;
+
+import java.util.Arrays;
+import java.util.List;
+
+/** The eight photo index screens, for tests that go through each. */
+final class GalleryScreens {
+    static final List<Class<? extends Activity>> INDEX_SCREENS = Arrays.asList(
+            Gallery145340.class, Gallery145347.class, Gallery145351.class, Gallery145354.class,
+            Gallery145355.class, Gallery145357.class, Gallery145359.class, Gallery145361.class);
+
+    /** The screen's R.array.Gallery1453xx_<suffix>. */
+    static String[] array(Context context, Class<?> screen, String suffix) {
+        return context.getResources().getStringArray(context.getResources()
+                .getIdentifier(screen.getSimpleName() + suffix, "array", context.getPackageName()));
+    }
+
+    private GalleryScreens() {
+    }
+}
