@@ -1,12 +1,15 @@
 package com.zalmetia.komentar.lucu.terbaru;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
+import android.view.MenuItem;
 
 /**
  * Base of the app's screens: onCreate sets the content through the subclass's setContentView()
- * hook, and the subclasses say what they are through the hooks below.
+ * hook, and the subclasses say what they are through the hooks below. The action bar shows Up
+ * while the parent is reachable, and Up opens the parent.
  */
 public abstract class AndromoActivity extends AppCompatActivity {
 
@@ -14,6 +17,20 @@ public abstract class AndromoActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView();
+        ActionBar actionBar = getSupportActionBar();
+        if (actionBar != null && isParentReachable()) {
+            actionBar.setDisplayHomeAsUpEnabled(true);
+        }
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        Class<?> parent = item.getItemId() == android.R.id.home ? findParentClass(this) : null;
+        if (parent == null) {
+            return super.onOptionsItemSelected(item);
+        }
+        startActivity(new Intent(this, parent).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        return true;
     }
 
     protected abstract void setContentView();
