@@ -642,8 +642,9 @@ public class Gallery145354 extends AndromoActivity implements OnItemClickListene
         boolean status = true;
         // The item id is the adapter position set in onCreateContextMenu.
         int position = aItem.getItemId();
-        // Items whose id equals Menu.NONE go to the superclass handler.
-        if (position != Menu.NONE) {
+        // Items whose id is RecyclerView.NO_POSITION (a holder that is not bound) go to the
+        // superclass handler.
+        if (position != RecyclerView.NO_POSITION) {
             switch (aItem.getGroupId()) {
                 case Menu.FIRST /* Wallpaper */: {
                     if (storageEnabled) {

@@ -2,6 +2,9 @@ package com.zalmetia.komentar.lucu.terbaru;
 
 import android.app.Activity;
 import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+
+import com.android.internal.view.menu.ContextMenuBuilder;
 
 import java.util.Arrays;
 import java.util.List;
@@ -16,6 +19,14 @@ final class GalleryScreens {
     static String[] array(Context context, Class<?> screen, String suffix) {
         return context.getResources().getStringArray(context.getResources()
                 .getIdentifier(screen.getSimpleName() + suffix, "array", context.getPackageName()));
+    }
+
+    /** The context menu that a long press on the thumbnail at that position opens. */
+    static ContextMenuBuilder longPress(Activity screen, int position) {
+        RecyclerView recycler = screen.findViewById(R.id.recycler);
+        ContextMenuBuilder menu = new ContextMenuBuilder(screen);
+        recycler.getChildAt(position).createContextMenu(menu);
+        return menu;
     }
 
     private GalleryScreens() {
