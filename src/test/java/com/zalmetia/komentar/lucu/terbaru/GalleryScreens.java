@@ -21,6 +21,12 @@ final class GalleryScreens {
                 .getIdentifier(screen.getSimpleName() + suffix, "array", context.getPackageName()));
     }
 
+    /** The asset path of one of the gallery's photos, in the folder its screens read. */
+    static String assetPath(Class<?> gallery, String photo) {
+        String name = gallery.getSimpleName();
+        return name + "/gallery_781676_697570_" + name.substring("Gallery".length()) + "/" + photo;
+    }
+
     /** The context menu that a long press on the thumbnail at that position opens. */
     static ContextMenuBuilder longPress(Activity screen, int position) {
         RecyclerView recycler = screen.findViewById(R.id.recycler);

@@ -75,10 +75,8 @@ public class LongPressTest {
     }
 
     private static byte[] photoBytes(Activity screen, int position) throws IOException {
-        String gallery = screen.getClass().getSimpleName();
         String photo = GalleryScreens.array(screen, screen.getClass(), "_photo_files")[position];
-        try (InputStream input = screen.getAssets().open(
-                gallery + "/gallery_781676_697570_" + gallery.substring("Gallery".length()) + "/" + photo)) {
+        try (InputStream input = screen.getAssets().open(GalleryScreens.assetPath(screen.getClass(), photo))) {
             return input.readAllBytes();
         }
     }

@@ -112,9 +112,7 @@ public class NavigationTest {
     }
 
     private static Bitmap decode(Context context, Class<?> gallery, String photo) throws IOException {
-        String number = gallery.getSimpleName().substring("Gallery".length());
-        try (InputStream input = context.getAssets().open(
-                gallery.getSimpleName() + "/gallery_781676_697570_" + number + "/" + photo)) {
+        try (InputStream input = context.getAssets().open(GalleryScreens.assetPath(gallery, photo))) {
             return BitmapFactory.decodeStream(input);
         }
     }
