@@ -158,6 +158,8 @@ public class Gallery145340 extends AndromoActivity implements OnItemClickListene
                         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, outputUri));
                     } catch (IOException exception) {
                         exception.printStackTrace();
+                        outputFile.delete();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
             }
@@ -213,7 +215,7 @@ public class Gallery145340 extends AndromoActivity implements OnItemClickListene
      */
     private String getPhotoPath(int position) {
         String[] photoPaths = getResources().getStringArray(R.array.Gallery145340_photo_files);
-        return photoPaths[position] != "" ? "Gallery145340/gallery_781676_697570_145340/" + photoPaths[position] : "";
+        return !"".equals(photoPaths[position]) ? "Gallery145340/gallery_781676_697570_145340/" + photoPaths[position] : "";
     }
 
     /**
@@ -234,7 +236,11 @@ public class Gallery145340 extends AndromoActivity implements OnItemClickListene
                         wallpaperSetInProgress = true;
                         InputStream inputStream = getResources().getAssets().open(photoPathOrUri);
                         WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
-                        wallpaperManager.setStream(inputStream);
+                        try {
+                            wallpaperManager.setStream(inputStream);
+                        } finally {
+                            inputStream.close();
+                        }
                         getActivityTitleForAnalytics();
                     } catch (IOException e) {
                         wallpaperSetInProgress = false;
@@ -260,6 +266,9 @@ public class Gallery145340 extends AndromoActivity implements OnItemClickListene
                             ContentValues values = new ContentValues();
                             values.put(android.provider.MediaStore.Images.Media.DATA, photoPath);
                             photoContentUri = getContentResolver().insert(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                        }
+                        if (cursor != null) {
+                            cursor.close();
                         }
 
                         if (photoContentUri != null) {
@@ -287,7 +296,11 @@ public class Gallery145340 extends AndromoActivity implements OnItemClickListene
                                                 wallpaperSetInProgress = true;
                                                 InputStream inputStream = getResources().getAssets().open(photoPathOrUri);
                                                 WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
-                                                wallpaperManager.setStream(inputStream);
+                                                try {
+                                                    wallpaperManager.setStream(inputStream);
+                                                } finally {
+                                                    inputStream.close();
+                                                }
                                                 getActivityTitleForAnalytics();
                                             } catch (IOException e) {
                                                 wallpaperSetInProgress = false;

@@ -256,6 +256,8 @@ public class Gallery145347 extends AndromoActivity implements OnItemClickListene
 						sendBroadcast(mediaScanIntent);
 					} catch (IOException ioException) {
 						ioException.printStackTrace();
+						destFile.delete();
+						Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
 					}
 				}
 			}
@@ -328,7 +330,7 @@ public class Gallery145347 extends AndromoActivity implements OnItemClickListene
 		String[] photoPaths = resources.getStringArray(R.array.Gallery145347_photo_files);
 
 		String path = "";
-		if (photoPaths[position] != "") {
+		if (!"".equals(photoPaths[position])) {
 			path = "Gallery145347/gallery_781676_697570_145347/" + photoPaths[position];
 		}
 
@@ -351,7 +353,11 @@ public class Gallery145347 extends AndromoActivity implements OnItemClickListene
 						wallpaperPending = true;
 						final InputStream open = getResources().getAssets().open(photoFullPath);
 						final WallpaperManager instance = WallpaperManager.getInstance(this);
-						instance.setStream(open);
+						try {
+							instance.setStream(open);
+						} finally {
+							open.close();
+						}
 
 						getActivityTitleForAnalytics();
 					} catch (IOException e) {
@@ -386,6 +392,9 @@ public class Gallery145347 extends AndromoActivity implements OnItemClickListene
 						values.put(MediaStore.Images.Media.DATA, photoFullPath2);
 						photoUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 					}
+					if (cursor != null) {
+						cursor.close();
+					}
 
 					if (photoUri != null) {
 						final Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -413,7 +422,11 @@ public class Gallery145347 extends AndromoActivity implements OnItemClickListene
 											wallpaperPending = true;
 											final InputStream open = getResources().getAssets().open(photoFullPath);
 											final WallpaperManager instance = WallpaperManager.getInstance(this);
-											instance.setStream(open);
+											try {
+												instance.setStream(open);
+											} finally {
+												open.close();
+											}
 
 											getActivityTitleForAnalytics();
 										} catch (IOException e) {

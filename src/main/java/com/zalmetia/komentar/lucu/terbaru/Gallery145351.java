@@ -381,6 +381,8 @@ public class Gallery145351 extends AndromoActivity
 					}
 					catch (IOException e) {
 						e.printStackTrace();
+						newFile.delete();
+						Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
 					}
 				}
 			}
@@ -607,7 +609,11 @@ public class Gallery145351 extends AndromoActivity
 						wallpaperPending = true;
 						InputStream in = getResources().getAssets().open(assetPath);
 						final WallpaperManager myWallpaperManager = WallpaperManager.getInstance(this);
-						myWallpaperManager.setStream(in);
+						try {
+							myWallpaperManager.setStream(in);
+						} finally {
+							in.close();
+						}
 						getActivityTitleForAnalytics();
 					}
 					catch (IOException e) { 
@@ -637,6 +643,9 @@ public class Gallery145351 extends AndromoActivity
 							values.put(MediaStore.Images.Media.DATA, assetRoot);
 							contentUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 						}
+						if (cursor != null) {
+							cursor.close();
+						}
 						
 						if (contentUri != null) {
 							Intent attachDataIntent = new Intent("android.intent.action.ATTACH_DATA");
@@ -665,7 +674,11 @@ public class Gallery145351 extends AndromoActivity
 												wallpaperPending = true;
 												InputStream in = getResources().getAssets().open(assetPath);
 												final WallpaperManager myWallpaperManager = WallpaperManager.getInstance(this);
-												myWallpaperManager.setStream(in);
+												try {
+													myWallpaperManager.setStream(in);
+												} finally {
+													in.close();
+												}
 												getActivityTitleForAnalytics();
 											}
 											catch (IOException e) { 
@@ -691,7 +704,7 @@ public class Gallery145351 extends AndromoActivity
 		// the gallery folder, or "" when the entry is empty.
 		String[] assets = getResources().getStringArray(com.zalmetia.komentar.lucu.terbaru.R.array.Gallery145351_photo_files);
 		
-		if (assets[index] != "") {
+		if (!"".equals(assets[index])) {
 			assetPath = "Gallery145351/gallery_781676_697570_145351/" + assets[index];
 		}
 		

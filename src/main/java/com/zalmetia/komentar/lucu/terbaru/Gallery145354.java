@@ -441,6 +441,8 @@ public class Gallery145354 extends AndromoActivity implements OnItemClickListene
 
                     } catch (IOException e) {
                         e.printStackTrace();
+                        targetFile.delete();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
             }
@@ -509,7 +511,7 @@ public class Gallery145354 extends AndromoActivity implements OnItemClickListene
     private String getPhotoPath(int selectedPosition) {
         // Get photo resource filename list
         String files[] = getResources().getStringArray(R.array.Gallery145354_photo_files);
-        return (files[selectedPosition] != "") ?
+        return !"".equals(files[selectedPosition]) ?
                 "Gallery145354/gallery_781676_697570_145354/" + files[selectedPosition] : "";
     }
 
@@ -533,7 +535,11 @@ public class Gallery145354 extends AndromoActivity implements OnItemClickListene
                         wallpaperPending = true;
                         InputStream is = getResources().getAssets().open(filename);
                         WallpaperManager wm = WallpaperManager.getInstance(this);
-                        wm.setStream(is);
+                        try {
+                            wm.setStream(is);
+                        } finally {
+                            is.close();
+                        }
                         getActivityTitleForAnalytics();
                     } catch (IOException e) {
                         wallpaperPending = false;
@@ -570,6 +576,9 @@ public class Gallery145354 extends AndromoActivity implements OnItemClickListene
                                 values.put(MediaStore.Images.Media.DATA, imagePath);
                                 uri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                             }
+                            if (cursor != null) {
+                                cursor.close();
+                            }
                         }
 
                         if (uri != null) {
@@ -598,7 +607,11 @@ public class Gallery145354 extends AndromoActivity implements OnItemClickListene
                                                 wallpaperPending = true;
                                                 InputStream is = getResources().getAssets().open(filename);
                                                 WallpaperManager wm = WallpaperManager.getInstance(this);
-                                                wm.setStream(is);
+                                                try {
+                                                    wm.setStream(is);
+                                                } finally {
+                                                    is.close();
+                                                }
                                                 getActivityTitleForAnalytics();
                                             } catch (IOException e_inner) {
                                                 wallpaperPending = false;

@@ -141,7 +141,7 @@ public class Gallery145355 extends AndromoActivity implements OnItemClickListene
 
             try {
                 // openFd needs the asset stored uncompressed in the APK; otherwise it throws an
-                // IOException, which is only logged here.
+                // IOException, which is reported below.
                 AssetFileDescriptor photo = getResources().getAssets().openFd(photoPathString);
                 copyAssetToFile(photo, outputFile);
                 // Asks the media scanner to index the new file so galleries show it and the
@@ -149,6 +149,8 @@ public class Gallery145355 extends AndromoActivity implements OnItemClickListene
                 sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, resultUri));
             } catch (IOException ex) {
                 ex.printStackTrace();
+                outputFile.delete();
+                Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
             }
         } while (false);
 
@@ -211,7 +213,7 @@ public class Gallery145355 extends AndromoActivity implements OnItemClickListene
     private String getPhotoPath(int photoIndex) {
         Resources resources = getResources();
         String[] photoFileNames = resources.getStringArray(R.array.Gallery145355_photo_files);
-        if (photoFileNames[photoIndex] != "") {
+        if (!"".equals(photoFileNames[photoIndex])) {
             return "Gallery145355/" + "gallery_781676_697570_145355" + "/"
                     + photoFileNames[photoIndex];
         } else {
@@ -279,6 +281,9 @@ public class Gallery145355 extends AndromoActivity implements OnItemClickListene
                                         values);
                     }
                 }
+                if (cursor != null) {
+                    cursor.close();
+                }
 
                 if (contentUri != null) {
 
@@ -311,7 +316,11 @@ public class Gallery145355 extends AndromoActivity implements OnItemClickListene
                                         wallpaperPending = true;
                                         InputStream input =
                                                 getResources().getAssets().open(photoPathString);
-                                        WallpaperManager.getInstance(this).setStream(input);
+                                        try {
+                                            WallpaperManager.getInstance(this).setStream(input);
+                                        } finally {
+                                            input.close();
+                                        }
                                         getActivityTitleForAnalytics();
                                     } catch (IOException ex) {
                                         wallpaperPending = false;
@@ -335,7 +344,11 @@ public class Gallery145355 extends AndromoActivity implements OnItemClickListene
                     try {
                         wallpaperPending = true;
                         InputStream input = getResources().getAssets().open(photoPathString);
-                        WallpaperManager.getInstance(this).setStream(input);
+                        try {
+                            WallpaperManager.getInstance(this).setStream(input);
+                        } finally {
+                            input.close();
+                        }
                         getActivityTitleForAnalytics();
                     } catch (IOException ex) {
                         wallpaperPending = false;

@@ -314,6 +314,8 @@ public class Gallery145357 extends AndromoActivity
                     sendBroadcast(scanner);
                 } catch (IOException ex) {
                     ex.printStackTrace();
+                    destinationFile.delete();
+                    Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                 }
             }
 
@@ -397,7 +399,7 @@ public class Gallery145357 extends AndromoActivity
                 .getStringArray(R.array.Gallery145357_photo_files);
         // Callers treat an empty result as "no photo for this index".
         String asset = "";
-        if (fullSizeImages[index] != "") {
+        if (!"".equals(fullSizeImages[index])) {
             // The folder prefix must match the one PhotoAdapter uses for thumbnails.
             String parent =
                 "Gallery145357/" +
@@ -469,6 +471,9 @@ public class Gallery145357 extends AndromoActivity
                         values
                     );
             }
+            if (cursor != null) {
+                cursor.close();
+            }
             // end of conversion from Uri to content Uri
             if (contentUri != null) {
                 // Offer the image through ACTION_ATTACH_DATA ("Set as")
@@ -509,8 +514,12 @@ public class Gallery145357 extends AndromoActivity
                     wallpaperSetInProgress = true;
                     InputStream bp =
                         getResources().getAssets().open(assetPath);
-                    WallpaperManager
-                        .getInstance(Gallery145357.this).setStream(bp);
+                    try {
+                        WallpaperManager
+                            .getInstance(Gallery145357.this).setStream(bp);
+                    } finally {
+                        bp.close();
+                    }
                     getActivityTitleForAnalytics();
                 } catch (IOException ex) {
                     // Clear the flag on failure so a later, unrelated wallpaper change does not
@@ -536,8 +545,12 @@ public class Gallery145357 extends AndromoActivity
                     wallpaperSetInProgress = true;
                     InputStream bp =
                         getResources().getAssets().open(assetPath);
-                    WallpaperManager
-                        .getInstance(Gallery145357.this).setStream(bp);
+                    try {
+                        WallpaperManager
+                            .getInstance(Gallery145357.this).setStream(bp);
+                    } finally {
+                        bp.close();
+                    }
                     getActivityTitleForAnalytics();
                     // Success is reported when the wallpaper change
                     // broadcast arrives.

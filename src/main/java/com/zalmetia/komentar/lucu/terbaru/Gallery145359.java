@@ -148,6 +148,8 @@ public class Gallery145359 extends AndromoActivity implements OnItemClickListene
 	                    sendBroadcast(mediaScannerIntent);
 	                } catch (IOException e) {
 	                	e.printStackTrace();
+	                	file.delete();
+	                	Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
 	                } 
 
 	            }
@@ -224,7 +226,7 @@ public class Gallery145359 extends AndromoActivity implements OnItemClickListene
 				getStringArray(R.array.Gallery145359_photo_files);
 		// Entries are file names inside the gallery's asset folder. An empty entry yields "",
 		// which callers test before using the path.
-		return photoPaths[index]!= "" ? "Gallery145359/gallery_781676_697570_145359/" + photoPaths[index] : "";
+		return !"".equals(photoPaths[index]) ? "Gallery145359/gallery_781676_697570_145359/" + photoPaths[index] : "";
     }
 
     private void setPhotoAs(int file_index){
@@ -240,7 +242,11 @@ public class Gallery145359 extends AndromoActivity implements OnItemClickListene
 						wallpaperSetting = true;
 						is = this.getResources().getAssets().open(filepath);
 						WallpaperManager wpm = WallpaperManager.getInstance(this);
-						wpm.setStream(is);
+						try {
+							wpm.setStream(is);
+						} finally {
+							is.close();
+						}
 						
 						getActivityTitleForAnalytics();
 					} catch (IOException e) {
@@ -287,6 +293,9 @@ public class Gallery145359 extends AndromoActivity implements OnItemClickListene
 							contentUri = null;
 						}
 					}
+					if (cursor != null) {
+						cursor.close();
+					}
 					if (contentUri == null) {
 						// Do nothing here. Just don't do anything else
 					} else {
@@ -317,7 +326,11 @@ public class Gallery145359 extends AndromoActivity implements OnItemClickListene
 						        			wallpaperSetting = true;
 						        			is = this.getResources().getAssets().open(filepath);
 						        			WallpaperManager wpm = WallpaperManager.getInstance(this);
-						        			wpm.setStream(is);
+						        			try {
+						        				wpm.setStream(is);
+						        			} finally {
+						        				is.close();
+						        			}
 
 						    				getActivityTitleForAnalytics();
 						        		} catch (IOException ioe) {

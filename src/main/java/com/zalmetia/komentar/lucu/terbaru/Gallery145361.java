@@ -140,6 +140,8 @@ public class Gallery145361 extends AndromoActivity implements OnItemClickListene
                         sendBroadcast(mediaScanIntent);
 					} catch (IOException ex) {
 						ex.printStackTrace();
+						wallpaperFile.delete();
+						Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
 					}
 				}
 				
@@ -209,7 +211,7 @@ public class Gallery145361 extends AndromoActivity implements OnItemClickListene
 		String[] photoAssets = resources.getStringArray(R.array.Gallery145361_photo_files);		
 		String localAssetPath = photoAssets[photoIndex];
 
-		if (localAssetPath != "") {
+		if (!"".equals(localAssetPath)) {
 			String localAssetFolder = "Gallery145361/gallery_781676_697570_145361/";
 			localAssetPath = localAssetFolder + localAssetPath;
 		}
@@ -266,6 +268,9 @@ public class Gallery145361 extends AndromoActivity implements OnItemClickListene
 			} else {
 				wallpaperUri = null;
 			}
+			if (cursor != null) {
+				cursor.close();
+			}
 			
 			if (wallpaperUri != null) {
 				Intent defaultSetWallpaper = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -300,7 +305,11 @@ public class Gallery145361 extends AndromoActivity implements OnItemClickListene
 								wallpaperSetPending = true;
 								InputStream in = getResources().getAssets().open(localAssetPath);
 								WallpaperManager manager = WallpaperManager.getInstance(this);
-								manager.setStream(in);
+								try {
+									manager.setStream(in);
+								} finally {
+									in.close();
+								}
 
 								getActivityTitleForAnalytics();
 							} catch (IOException ioEx) {
@@ -325,7 +334,11 @@ public class Gallery145361 extends AndromoActivity implements OnItemClickListene
 				wallpaperSetPending = true;
 				InputStream in = getResources().getAssets().open(assetPath);
 				WallpaperManager manager = WallpaperManager.getInstance(this);
-				manager.setStream(in);
+				try {
+					manager.setStream(in);
+				} finally {
+					in.close();
+				}
 				
 				getActivityTitleForAnalytics();
 			} catch (IOException ioEx) {
@@ -457,7 +470,7 @@ public class Gallery145361 extends AndromoActivity implements OnItemClickListene
 					baseIntent.setType("image/jpeg");
 					
 					String assetPath = this.photoAssetPath(itemId);
-					if (assetPath != "") {
+					if (!"".equals(assetPath)) {
 						// The asset path is appended to the provider's content Uri so the
 						// receiving app reads the photo through the provider.
 						baseIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.zalmetia.komentar.lucu.terbaru.provider.FileAssetProvider/" + assetPath));
