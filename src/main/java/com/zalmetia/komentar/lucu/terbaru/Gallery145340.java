@@ -60,7 +60,7 @@ public class Gallery145340 extends AndromoActivity implements OnItemClickListene
     protected RecyclerView.LayoutManager layoutManager;
     ThumbnailAdapter adapter;
 
-    int layoutMode = -1;
+    int adSessionId = -1;
     int permissionRequestCode;
     private int selectedPosition;
     private int pendingIndex = -1;
@@ -470,9 +470,9 @@ public class Gallery145340 extends AndromoActivity implements OnItemClickListene
         IntentFilter intentFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         registerReceiver(wallpaperReceiver, intentFilter);
 
-        // -1 means unset; only then is the mode taken from AdSessionHelper.
-        if(layoutMode == -1)
-            layoutMode = AdSessionHelper.getSessionId(this);
+        // -1 means unset; only then is the id taken from AdSessionHelper.
+        if(adSessionId == -1)
+            adSessionId = AdSessionHelper.getSessionId(this);
 
         setToolbarTitle(R.string.Gallery145340_activity_title);
 

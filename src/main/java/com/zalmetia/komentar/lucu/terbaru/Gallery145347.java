@@ -165,7 +165,7 @@ public class Gallery145347 extends AndromoActivity implements OnItemClickListene
 		}
 	}
 
-	int configValue = -1;
+	int adSessionId = -1;
 	private int selectedIndex = -1;
 	private boolean wallpaperPending = false;
 	private final WallpaperChangeReceiver wallpaperChangeReceiver = new WallpaperChangeReceiver();
@@ -175,7 +175,7 @@ public class Gallery145347 extends AndromoActivity implements OnItemClickListene
 	 */
 	private static boolean wallpaperEnabled = !AppUtils.isWallpaperDisabled();
 	private static boolean shareEnabled = true;
-	private static ParentChecker parentLookup = new ParentChecker();
+	private static ParentChecker parentChecker = new ParentChecker();
 	private int thumbnailSize = 0;
 	private int columnCount = 0;
 
@@ -490,7 +490,7 @@ public class Gallery145347 extends AndromoActivity implements OnItemClickListene
 
 	@Override
 	protected boolean isParentReachable() {
-		return parentLookup.isReachable(this, "material");
+		return parentChecker.isReachable(this, "material");
 	}
 
 	@Override
@@ -595,9 +595,9 @@ public class Gallery145347 extends AndromoActivity implements OnItemClickListene
 		IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
 		registerReceiver(wallpaperChangeReceiver, filter);
 
-		// -1 marks "not loaded yet", so the config value is fetched once per instance.
-		if (configValue == -1) {
-			configValue = AdSessionHelper.getSessionId(this);
+		// -1 marks "not loaded yet", so the ad session id is fetched once per instance.
+		if (adSessionId == -1) {
+			adSessionId = AdSessionHelper.getSessionId(this);
 		}
 
 		setToolbarTitle(R.string.Gallery145347_activity_title);

@@ -52,7 +52,7 @@ public class Gallery145351 extends AndromoActivity
 	protected RecyclerView recyclerView;
 	protected RecyclerView.LayoutManager layoutManager;
 
-	int pendingIndex;
+	int permissionRequestCode;
 
 	/**
 	 * Evaluated once, when the class loads. All instances and view holders share these flags.
@@ -484,7 +484,7 @@ public class Gallery145351 extends AndromoActivity
 						// This is the same request code (2) that onRequestPermissionsResult
 						// handles. pendingPosition keeps the chosen photo until the result
 						// arrives.
-						pendingIndex = 2;
+						permissionRequestCode = 2;
 						pendingPosition = selectedItemId;
 						
 						if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
@@ -498,7 +498,7 @@ public class Gallery145351 extends AndromoActivity
 										// other button just closes the dialog.
 										switch (inWhichButton) {
 											case DialogInterface.BUTTON_POSITIVE:
-												ActivityCompat.requestPermissions(Gallery145351.this, new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE}, pendingIndex);
+												ActivityCompat.requestPermissions(Gallery145351.this, new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE}, permissionRequestCode);
 												break;
 										}
 									}

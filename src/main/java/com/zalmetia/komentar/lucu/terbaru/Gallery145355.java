@@ -56,7 +56,7 @@ public class Gallery145355 extends AndromoActivity implements OnItemClickListene
 
     private int pendingItemId;
 
-    int screenId = -1;
+    int adSessionId = -1;
 
     private int selectedIndex = -1;
 
@@ -545,12 +545,12 @@ public class Gallery145355 extends AndromoActivity implements OnItemClickListene
         return getResources().getStringArray(R.array.activity_000_classes);
     }
 
-    private static AndromoActivity.ParentChecker navigationHelper =
+    private static AndromoActivity.ParentChecker parentChecker =
             new AndromoActivity.ParentChecker();
 
     @Override
     protected boolean isParentReachable() {
-        return navigationHelper.isReachable(this, "material");
+        return parentChecker.isReachable(this, "material");
     }
 
     @Override
@@ -761,9 +761,9 @@ public class Gallery145355 extends AndromoActivity implements OnItemClickListene
 
         IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         registerReceiver(wallpaperReceiver, filter);
-        // -1 means the screen id has not been fetched yet.
-        if (screenId == -1) {
-            screenId = AdSessionHelper.getSessionId(this);
+        // -1 means the ad session id has not been fetched yet.
+        if (adSessionId == -1) {
+            adSessionId = AdSessionHelper.getSessionId(this);
         }
 
         setToolbarTitle(R.string.Gallery145355_activity_title);

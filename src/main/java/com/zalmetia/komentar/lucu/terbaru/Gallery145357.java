@@ -58,10 +58,10 @@ public class Gallery145357 extends AndromoActivity
     private static boolean wallpaperEnabled = !AppUtils.isWallpaperDisabled();
     private static boolean shareEnabled = true;
 
-    private static AndromoActivity.ParentChecker reachabilityHelper =
+    private static AndromoActivity.ParentChecker parentChecker =
         new AndromoActivity.ParentChecker();
 
-    int adProviderId = -1;
+    int adSessionId = -1;
     @SuppressWarnings("FieldCanBeLocal")
     private int unusedIndex = -1;
     private boolean wallpaperSetInProgress = false;
@@ -674,7 +674,7 @@ public class Gallery145357 extends AndromoActivity
             }
         }
         private final LayoutInflater inflater;
-        private ImageCache imageLoader = null;
+        private ImageCache imageCache = null;
         private OnItemClickListener clickListener;
 
         public PhotoAdapter(
@@ -683,7 +683,7 @@ public class Gallery145357 extends AndromoActivity
                 OnItemClickListener clickListener
                 ) {
             inflater = LayoutInflater.from(context);
-            imageLoader = ImageCache.getInstance(context);
+            imageCache = ImageCache.getInstance(context);
             resources = context.getResources();
             photoNames = resources.getStringArray(photoIndexArrayId);
             this.thumbnailSize = size;
@@ -741,7 +741,7 @@ public class Gallery145357 extends AndromoActivity
                 photoViewHolder.thumbnail.setTag(path);
 
                 BitmapDrawable cachedImage =
-                    imageLoader.loadDrawable(path, asyncImageLoader);
+                    imageCache.loadDrawable(path, asyncImageLoader);
 
                 if (cachedImage != null) {
                     photoViewHolder.thumbnail.setImageDrawable(cachedImage);
@@ -774,7 +774,7 @@ public class Gallery145357 extends AndromoActivity
 
     @Override
     protected boolean isParentReachable() {
-        return reachabilityHelper.isReachable(this, "material");
+        return parentChecker.isReachable(this, "material");
     }
 
     @Override
@@ -798,11 +798,11 @@ public class Gallery145357 extends AndromoActivity
         // paired.
         registerReceiver(wallpaperChangeReceiver, intentFilter);
 
-        // -1 means the provider id has not been looked up yet, so the lookup runs only once per
+        // -1 means the ad session id has not been looked up yet, so the lookup runs only once per
         // instance.
-        if (adProviderId == -1) {
+        if (adSessionId == -1) {
             // Not initialized
-            adProviderId = AdSessionHelper.getSessionId(this);
+            adSessionId = AdSessionHelper.getSessionId(this);
         }
 
         setToolbarTitle(R.string.Gallery145357_activity_title);

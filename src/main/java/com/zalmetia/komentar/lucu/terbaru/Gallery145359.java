@@ -53,7 +53,7 @@ public class Gallery145359 extends AndromoActivity implements OnItemClickListene
 
     private static AndromoActivity.ParentChecker parentChecker = new AndromoActivity.ParentChecker();
 
-    int themeId = -1;
+    int adSessionId = -1;
     private int selectedIndex = -1;
     private boolean wallpaperSetting = false;
     private final BroadcastReceiver wallpaperReceiver = new WallpaperChangeReceiver();
@@ -514,9 +514,9 @@ public class Gallery145359 extends AndromoActivity implements OnItemClickListene
 		// Registered in onCreate and unregistered in onDestroy; these two calls must stay paired.
 		registerReceiver(wallpaperReceiver, wallpaperFilter);
 		
-		// themeId is fetched only while it still holds its initial -1.
-		if (themeId == -1) {
-			themeId = AdSessionHelper.getSessionId(Gallery145359.this);
+		// adSessionId is fetched only while it still holds its initial -1.
+		if (adSessionId == -1) {
+			adSessionId = AdSessionHelper.getSessionId(Gallery145359.this);
 		}
 		setToolbarTitle(R.string.Gallery145359_activity_title);
 		

@@ -52,13 +52,13 @@ public class Gallery145361 extends AndromoActivity implements OnItemClickListene
 	private static boolean isWallpaperEnabled = !AppUtils.isWallpaperDisabled();
 	private static boolean isShareEnabled = true;
 
-	private static AndromoActivity.ParentChecker activityHelper = new AndromoActivity.ParentChecker();
+	private static AndromoActivity.ParentChecker parentChecker = new AndromoActivity.ParentChecker();
 	protected RecyclerView recyclerView;
 	protected RecyclerView.LayoutManager layoutManager;
 	PhotoIndexAdapter adapter;
-	int pendingPermissionGroup;
+	int permissionRequestCode;
 	
-	int selectedIndex = -1;
+	int adSessionId = -1;
 	private int lastPosition = -1;
 	
 	private boolean wallpaperSetPending = false;
@@ -390,7 +390,7 @@ public class Gallery145361 extends AndromoActivity implements OnItemClickListene
 
 	@Override
     protected boolean isParentReachable() {
-        return Gallery145361.activityHelper.isReachable(this, "material");
+        return Gallery145361.parentChecker.isReachable(this, "material");
     }
     
 	@Override
@@ -424,7 +424,7 @@ public class Gallery145361 extends AndromoActivity implements OnItemClickListene
 				// The permission result only carries the request code, so the wanted photo is
 				// stored first. Code 2 is what onRequestPermissionsResult matches before it
 				// resumes with pendingItemId.
-				this.pendingPermissionGroup = 2;
+				this.permissionRequestCode = 2;
 				this.pendingItemId = itemId;
 				
 				int permissionCheck = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -436,7 +436,7 @@ public class Gallery145361 extends AndromoActivity implements OnItemClickListene
 							public final void onClick(DialogInterface dialog, int which) {
 								switch (which) {
 									case DialogInterface.BUTTON_POSITIVE:
-										ActivityCompat.requestPermissions(Gallery145361.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, pendingPermissionGroup);
+										ActivityCompat.requestPermissions(Gallery145361.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, permissionRequestCode);
 										break;
 									default:
 										break;
@@ -445,7 +445,7 @@ public class Gallery145361 extends AndromoActivity implements OnItemClickListene
 						};
 						new android.support.v7.app.AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, alertListener).setNegativeButton(android.R.string.cancel, alertListener).create().show();
 					} else {
-						// The literal 2 must stay equal to pendingPermissionGroup and to the case
+						// The literal 2 must stay equal to permissionRequestCode and to the case
 						// in onRequestPermissionsResult.
 						ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
 					}
@@ -499,9 +499,9 @@ public class Gallery145361 extends AndromoActivity implements OnItemClickListene
 		IntentFilter wallpaperIntentFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
 		registerReceiver(wallpaperChangedReceiver, wallpaperIntentFilter);
 		
-		// The selected index is fetched only while it still holds its initial -1.
-		if (this.selectedIndex == -1) {
-			this.selectedIndex = AdSessionHelper.getSessionId(this);
+		// The ad session id is fetched only while it still holds its initial -1.
+		if (this.adSessionId == -1) {
+			this.adSessionId = AdSessionHelper.getSessionId(this);
 		}
         
     	setToolbarTitle(R.string.Gallery145361_activity_title);
@@ -623,7 +623,7 @@ public class Gallery145361 extends AndromoActivity implements OnItemClickListene
 
 	    int photoIndexFilesRes = R.array.Gallery145361_photo_index_files;
 	    
-	    private ImageCache imageLoader = null;
+	    private ImageCache imageCache = null;
 
 	    Resources resources;
 	    
@@ -633,7 +633,7 @@ public class Gallery145361 extends AndromoActivity implements OnItemClickListene
 
 	    public PhotoIndexAdapter(Context context, int thumbnailSize, OnItemClickListener listener) {
 	        inflater = LayoutInflater.from(context);
-	        imageLoader = ImageCache.getInstance(context);
+	        imageCache = ImageCache.getInstance(context);
 	    	resources = context.getResources();
 	    	photoFiles = resources.getStringArray(photoIndexFilesRes);
 	    	this.thumbnailSize = thumbnailSize;
@@ -657,7 +657,7 @@ public class Gallery145361 extends AndromoActivity implements OnItemClickListene
         		// The tag marks the path this view is waiting for. It is cleared when the cache
         		// already holds the drawable and shows it at once.
         		thumbnailViewHolder.thumbnail.setTag(thumbnailPath);
-               	BitmapDrawable image = imageLoader.loadDrawable(thumbnailPath, task);
+               	BitmapDrawable image = imageCache.loadDrawable(thumbnailPath, task);
                	if (image != null) {
                		thumbnailViewHolder.thumbnail.setImageDrawable(image);
                		thumbnailViewHolder.thumbnail.setTag(null);
