@@ -93,9 +93,9 @@ public class Gallery145340 extends AndromoActivity implements OnItemClickListene
         File outputFile = null;
         Uri outputUri = null;
 
-        String photoPathOrUri = getPhotoPath(position);
-        if (photoPathOrUri != "") {
-            Uri sourceUri = Uri.parse(photoPathOrUri);
+        String assetPath = getPhotoPath(position);
+        if (assetPath != "") {
+            Uri sourceUri = Uri.parse(assetPath);
             if (sourceUri != null) {
                 String sourceFileName = sourceUri.getLastPathSegment();
                 String sourceExtension = sourceFileName.substring(sourceFileName.lastIndexOf("."));
@@ -151,7 +151,7 @@ public class Gallery145340 extends AndromoActivity implements OnItemClickListene
                         // AssetManager.openFd only works for assets stored uncompressed in the
                         // APK. A compressed asset throws an IOException, which is caught below,
                         // and nothing is copied.
-                        AssetFileDescriptor descriptor = getResources().getAssets().openFd(photoPathOrUri);
+                        AssetFileDescriptor descriptor = getResources().getAssets().openFd(assetPath);
                         copyAssetToFile(descriptor, outputFile);
                         // The scan broadcast lets the new file reach the MediaStore, which
                         // setPhotoAsWallpaper queries by path.
@@ -227,14 +227,14 @@ public class Gallery145340 extends AndromoActivity implements OnItemClickListene
     private void setPhotoAsWallpaper(int position) {
         if (wallpaperEnabled) {
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperHelper.useChooser()){
-                String photoPathOrUri = getPhotoPath(position);
-                if (photoPathOrUri != "") {
+                String assetPath = getPhotoPath(position);
+                if (assetPath != "") {
                     try {
                         // Raised before setStream so that WallpaperChangeReceiver shows the
                         // success toast when the change broadcast arrives. It is lowered again on
                         // failure so that a later outside change shows no toast.
                         wallpaperSetInProgress = true;
-                        InputStream inputStream = getResources().getAssets().open(photoPathOrUri);
+                        InputStream inputStream = getResources().getAssets().open(assetPath);
                         WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
                         try {
                             wallpaperManager.setStream(inputStream);
@@ -249,8 +249,8 @@ public class Gallery145340 extends AndromoActivity implements OnItemClickListene
                 }
             } else {
                 if (wallpaperEnabled) {
-                    String photoPathOrUri = getPhotoPath(position);
-                    if (photoPathOrUri != "") {
+                    String assetPath = getPhotoPath(position);
+                    if (assetPath != "") {
                         Uri photoUri = exportPhoto(position, wallpaperEnabled);
                         File photo = new File(photoUri.getPath());
                         String photoPath = photo.getAbsolutePath();
@@ -291,10 +291,10 @@ public class Gallery145340 extends AndromoActivity implements OnItemClickListene
                                     WallpaperHelper.applyFallback(Gallery145340.this);
                                 } else {
                                     try {
-                                        if (photoPathOrUri != "") {
+                                        if (assetPath != "") {
                                             try {
                                                 wallpaperSetInProgress = true;
-                                                InputStream inputStream = getResources().getAssets().open(photoPathOrUri);
+                                                InputStream inputStream = getResources().getAssets().open(assetPath);
                                                 WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
                                                 try {
                                                     wallpaperManager.setStream(inputStream);
@@ -437,12 +437,12 @@ public class Gallery145340 extends AndromoActivity implements OnItemClickListene
                         if (shareEnabled) {
                             sendIntent = new Intent(Intent.ACTION_SEND);
                             sendIntent.setType("image/jpeg");
-                            String photoPathOrUri = getPhotoPath(position);
-                            if (photoPathOrUri != "") {
+                            String assetPath = getPhotoPath(position);
+                            if (assetPath != "") {
                                 // Shares through the app's FileAssetProvider authority. The part
                                 // after the authority is the asset-relative path from
                                 // getPhotoPath.
-                                sendIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.zalmetia.komentar.lucu.terbaru.provider.FileAssetProvider/" + photoPathOrUri));
+                                sendIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.zalmetia.komentar.lucu.terbaru.provider.FileAssetProvider/" + assetPath));
                                 sendIntent = Intent.createChooser(sendIntent, getString(R.string.share_using));
                             } else {
                                 sendIntent = null;
@@ -546,12 +546,12 @@ public class Gallery145340 extends AndromoActivity implements OnItemClickListene
             if (pictureHolder != null && pictureHolder.thumbnail != null) {
                 // Must use the same folder prefix as getPhotoPath so that the thumbnails and the
                 // exported or shared files refer to the same assets.
-                String photoPathOrUri = "Gallery145340/gallery_781676_697570_145340/" + photoFiles[position];
-                ImageLoadTask task = new ImageLoadTask(pictureHolder.thumbnail, photoPathOrUri);
+                String assetPath = "Gallery145340/gallery_781676_697570_145340/" + photoFiles[position];
+                ImageLoadTask task = new ImageLoadTask(pictureHolder.thumbnail, assetPath);
                 // The tag marks the view as waiting for this path. It is cleared when the cache
                 // hands back a bitmap at once.
-                pictureHolder.thumbnail.setTag(photoPathOrUri);
-                final BitmapDrawable bitmap = imageCache.loadDrawable(photoPathOrUri, task);
+                pictureHolder.thumbnail.setTag(assetPath);
+                final BitmapDrawable bitmap = imageCache.loadDrawable(assetPath, task);
                 if (bitmap != null) {
                     pictureHolder.thumbnail.setImageDrawable(bitmap);
                     pictureHolder.thumbnail.setTag(null);

@@ -351,12 +351,12 @@ public class Gallery145347 extends AndromoActivity implements OnItemClickListene
 				if (photoFullPath != "") {
 					try {
 						wallpaperPending = true;
-						final InputStream open = getResources().getAssets().open(photoFullPath);
-						final WallpaperManager instance = WallpaperManager.getInstance(this);
+						final InputStream inputStream = getResources().getAssets().open(photoFullPath);
+						final WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
 						try {
-							instance.setStream(open);
+							wallpaperManager.setStream(inputStream);
 						} finally {
-							open.close();
+							inputStream.close();
 						}
 
 						getActivityTitleForAnalytics();
@@ -374,13 +374,13 @@ public class Gallery145347 extends AndromoActivity implements OnItemClickListene
 					// Save photo to storage
 					Uri destUri = saveImageToPictures(position, wallpaperEnabled);
 					File file = new File(destUri.getPath());
-					String photoFullPath2 = file.getAbsolutePath();
+					String filePath = file.getAbsolutePath();
 					Uri photoUri = null;
 					long photoId = 0;
 
 					// use a Media Content Content Resolver to resolve file path in the sdcard
 					Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{MediaStore.Images.ImageColumns._ID}, MediaStore.Images.ImageColumns.DATA + "=? ",
-							new String[]{photoFullPath2}, null);
+							new String[]{filePath}, null);
 
 					if (cursor != null && cursor.moveToFirst()) {
 						// any row matched this condition should be the file with full path we want
@@ -389,7 +389,7 @@ public class Gallery145347 extends AndromoActivity implements OnItemClickListene
 					} else if (file.exists()) {
 						// insert the row for the file into the media provider ourselves
 						ContentValues values = new ContentValues();
-						values.put(MediaStore.Images.Media.DATA, photoFullPath2);
+						values.put(MediaStore.Images.Media.DATA, filePath);
 						photoUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 					}
 					if (cursor != null) {
@@ -420,12 +420,12 @@ public class Gallery145347 extends AndromoActivity implements OnItemClickListene
 									if (photoFullPath != "") {
 										try {
 											wallpaperPending = true;
-											final InputStream open = getResources().getAssets().open(photoFullPath);
-											final WallpaperManager instance = WallpaperManager.getInstance(this);
+											final InputStream inputStream = getResources().getAssets().open(photoFullPath);
+											final WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
 											try {
-												instance.setStream(open);
+												wallpaperManager.setStream(inputStream);
 											} finally {
-												open.close();
+												inputStream.close();
 											}
 
 											getActivityTitleForAnalytics();

@@ -315,7 +315,7 @@ public class Gallery145351 extends AndromoActivity
 		}
 	}
 
-	private Uri resolveImageUri(int index, boolean asWallpaperImage) {
+	private Uri copyToPictures(int index, boolean asWallpaperImage) {
 		String fileName = null;
 		String extension = null;
 		File picturesDir = null;
@@ -428,7 +428,7 @@ public class Gallery145351 extends AndromoActivity
 		}
 		catch (IOException e) {
 			e.printStackTrace();
-			// The exception is rethrown after logging, so resolveImageUri's catch still sees it.
+			// The exception is rethrown after logging, so the catch in copyToPictures still sees it.
 			throw e;
 		}
 		finally {
@@ -626,21 +626,21 @@ public class Gallery145351 extends AndromoActivity
 				if (canSave) {
 					String assetPath = getPhotoAssetPath(index);
 					if (assetPath != "") {
-						Uri photoFileUri = resolveImageUri(index, canSave);
+						Uri photoFileUri = copyToPictures(index, canSave);
 						File localGalleryImageFile = new File(photoFileUri.getPath());
-						String assetRoot = localGalleryImageFile.getAbsolutePath();
+						String localGalleryImagePath = localGalleryImageFile.getAbsolutePath();
 													
 						Uri contentUri = null;
 						// Looks up an existing MediaStore row for the copied file by its path. A
 						// row is inserted only when none is found and the file exists.
-						Cursor cursor = getContentResolver().query( MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[] { MediaStore.Images.Media._ID }, MediaStore.Images.Media.DATA + "=? ", new String[] { assetRoot }, null);
+						Cursor cursor = getContentResolver().query( MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[] { MediaStore.Images.Media._ID }, MediaStore.Images.Media.DATA + "=? ", new String[] { localGalleryImagePath }, null);
 						if (cursor != null && cursor.moveToFirst()) {
 							int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
 							contentUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
 						}
 						else if (localGalleryImageFile.exists()) {
 							ContentValues values = new ContentValues();
-							values.put(MediaStore.Images.Media.DATA, assetRoot);
+							values.put(MediaStore.Images.Media.DATA, localGalleryImagePath);
 							contentUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 						}
 						if (cursor != null) {

@@ -360,11 +360,11 @@ public class Gallery145354 extends AndromoActivity implements OnItemClickListene
         return super.onCreateOptionsMenu(menu);
     }
 
-    private Uri copyToPictures(int coreIndex, boolean wallpaper) {
+    private Uri copyToPictures(int position, boolean wallpaper) {
         File targetFile = null;
         Uri newUri = null;
 
-        String filename = getPhotoPath(coreIndex);
+        String filename = getPhotoPath(position);
 
         if (filename != "") {
             Uri sourceUri = Uri.parse(filename);
@@ -451,21 +451,21 @@ public class Gallery145354 extends AndromoActivity implements OnItemClickListene
         return newUri;
     }
 
-    private static String buildUniqueFileUrl(String defaultPath, String defaultFileWithPrefix,
-                                             String postFix) {
-        String newFileWithPrefix = defaultFileWithPrefix + postFix;
+    private static String buildUniqueFileUrl(String directoryPath, String baseName,
+                                             String extension) {
+        String fileName = baseName + extension;
         int index = 0;
         File destination = null;
         do {
-            destination = new File(defaultPath, newFileWithPrefix);
+            destination = new File(directoryPath, fileName);
             if (destination.exists()) {
                 ++index;
-                newFileWithPrefix = defaultFileWithPrefix + index + postFix;
+                fileName = baseName + index + extension;
                 destination = null;
             }
         } while (destination == null);
 
-        return "file://" + defaultPath + File.separator + newFileWithPrefix;
+        return "file://" + directoryPath + File.separator + fileName;
     }
 
     /**

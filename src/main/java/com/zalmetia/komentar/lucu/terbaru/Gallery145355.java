@@ -684,7 +684,7 @@ public class Gallery145355 extends AndromoActivity implements OnItemClickListene
     }
 
     private Intent getShareIntent(int photoIndex) {
-        Intent viewIntent = null;
+        Intent chooserIntent = null;
         do {
             if (canShare == false) {
                 break;
@@ -699,10 +699,10 @@ public class Gallery145355 extends AndromoActivity implements OnItemClickListene
             shareIntent.putExtra(Intent.EXTRA_STREAM,
                     Uri.parse("content://com.zalmetia.komentar.lucu.terbaru.provider.FileAssetProvider"
                             + "/" + photoPathString));
-            viewIntent = Intent
+            chooserIntent = Intent
                     .createChooser(shareIntent, getString(R.string.share_using));
         } while (false);
-        return viewIntent;
+        return chooserIntent;
     }
 
     private void shareImage(Intent shareIntent) {
@@ -777,10 +777,10 @@ public class Gallery145355 extends AndromoActivity implements OnItemClickListene
             // 1080 / 360 gives exactly 3 columns. On 1920x1080 it is min(640, 360) = 360, 1920 /
             // 360 = 5.33 truncates to 5 and is rounded up to 6 below. Rounding up keeps each cell
             // no wider than a third of the shorter screen side.
-            final int largerDimension = Math.min(display.getWidth() / 3,
+            final int initialSize = Math.min(display.getWidth() / 3,
                     display.getHeight() / 3);
-            columnCount = (int) (display.getWidth() / largerDimension);
-            if (columnCount < (double) display.getWidth() / largerDimension) {
+            columnCount = (int) (display.getWidth() / initialSize);
+            if (columnCount < (double) display.getWidth() / initialSize) {
                 columnCount++;
             }
 

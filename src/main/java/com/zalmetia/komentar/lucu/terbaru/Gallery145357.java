@@ -512,13 +512,13 @@ public class Gallery145357 extends AndromoActivity
                     // Set the flag before setStream so the ACTION_WALLPAPER_CHANGED broadcast that
                     // follows can report success.
                     wallpaperSetInProgress = true;
-                    InputStream bp =
+                    InputStream inputStream =
                         getResources().getAssets().open(assetPath);
                     try {
                         WallpaperManager
-                            .getInstance(Gallery145357.this).setStream(bp);
+                            .getInstance(Gallery145357.this).setStream(inputStream);
                     } finally {
-                        bp.close();
+                        inputStream.close();
                     }
                     getActivityTitleForAnalytics();
                 } catch (IOException ex) {
@@ -543,13 +543,13 @@ public class Gallery145357 extends AndromoActivity
                     // Same as the direct path: the flag must be raised before setStream, because
                     // the receiver only reports changes while it is set.
                     wallpaperSetInProgress = true;
-                    InputStream bp =
+                    InputStream inputStream =
                         getResources().getAssets().open(assetPath);
                     try {
                         WallpaperManager
-                            .getInstance(Gallery145357.this).setStream(bp);
+                            .getInstance(Gallery145357.this).setStream(inputStream);
                     } finally {
-                        bp.close();
+                        inputStream.close();
                     }
                     getActivityTitleForAnalytics();
                     // Success is reported when the wallpaper change
@@ -788,8 +788,8 @@ public class Gallery145357 extends AndromoActivity
     }
 
     @Override
-    public void onCreate(Bundle at) {
-        super.onCreate(at);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // Register to receive the system's wallpaper change broadcasts
         IntentFilter intentFilter =

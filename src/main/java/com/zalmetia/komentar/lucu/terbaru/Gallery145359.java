@@ -66,20 +66,20 @@ public class Gallery145359 extends AndromoActivity implements OnItemClickListene
 
     /**
      * Uses Android local file copy method to copy an asset file to the external storage.
-     * @param file_index Index of the photo to copy
+     * @param photoIndex Index of the photo to copy
      * @param wallpaper Whether the copy is named as a wallpaper
      * @return Uri Uri of the new file
      */
-    private Uri copyToPictures(int file_index, boolean wallpaper) {
+    private Uri copyToPictures(int photoIndex, boolean wallpaper) {
 
-		String photoUriString = getPhotoPath(file_index);
+		String photoUriString = getPhotoPath(photoIndex);
 		if (photoUriString != ""){
-			Uri contentUri = Uri.parse(photoUriString); 
+			Uri photoUri = Uri.parse(photoUriString); 
 	        // Make sure the Pictures directory exists
 	        File picturesDir;
 	        String fileName;
-			if(contentUri != null){
-		        fileName = contentUri.getLastPathSegment();
+			if(photoUri != null){
+		        fileName = photoUri.getLastPathSegment();
 		        // The extension keeps its leading dot, e.g. ".jpg", so it can be appended directly
 		        // to the base name.
 		        String fileExtension = fileName.substring(fileName.lastIndexOf("."));
@@ -229,12 +229,12 @@ public class Gallery145359 extends AndromoActivity implements OnItemClickListene
 		return !"".equals(photoPaths[index]) ? "Gallery145359/gallery_781676_697570_145359/" + photoPaths[index] : "";
     }
 
-    private void setPhotoAs(int file_index){
+    private void setPhotoAs(int photoIndex){
 
 		// Below API 9 the wallpaper is set directly, unless the helper requires the chooser
 		if (Build.VERSION.SDK_INT < 9 && !WallpaperHelper.useChooser()) {
 			if (wallpaperEnabled){
-				String filepath = getPhotoPath(file_index);
+				String filepath = getPhotoPath(photoIndex);
 				if (filepath!=""){
 
 					InputStream is;
@@ -257,11 +257,11 @@ public class Gallery145359 extends AndromoActivity implements OnItemClickListene
 			}
 		} else {
 			if (wallpaperEnabled){
-				String filepath = getPhotoPath(file_index);
+				String filepath = getPhotoPath(photoIndex);
 				if (filepath!=""){
 					Uri contentUri;
 
-					contentUri = copyToPictures(file_index, wallpaperEnabled);
+					contentUri = copyToPictures(photoIndex, wallpaperEnabled);
 
 					File f = new File(contentUri.getPath());
 					String path = f.getAbsolutePath();
@@ -527,20 +527,20 @@ public class Gallery145359 extends AndromoActivity implements OnItemClickListene
 		if (recyclerView != null) {
 
             final WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
-            Display dm = wm.getDefaultDisplay();
+            Display display = wm.getDefaultDisplay();
 
             // itemSize starts as a third of the shorter screen side. On a 1000x1920 screen that is
             // min(333, 640) = 333, and 1000 / 333 gives 3 columns.
-            itemSize = Math.min(dm.getWidth() / 3, dm.getHeight() / 3);
-            columnCount = dm.getWidth() / itemSize;
+            itemSize = Math.min(display.getWidth() / 3, display.getHeight() / 3);
+            columnCount = display.getWidth() / itemSize;
             // The integer division dropped a remainder, so add a column rather than leave a gap.
             // In the 1000-wide example, 1000 / 333.0 = 3.003 > 3, so there are 4 columns.
-            if (columnCount < ((double) dm.getWidth() / itemSize)) {
+            if (columnCount < ((double) display.getWidth() / itemSize)) {
                 ++columnCount;
             }
             // Recompute the tile size so the columns fill the width exactly. In the example that
             // is 1000 / 4 = 250.
-            itemSize = dm.getWidth() / columnCount;
+            itemSize = display.getWidth() / columnCount;
 
             recyclerView.setHasFixedSize(true);
 			switch (layoutType) {
