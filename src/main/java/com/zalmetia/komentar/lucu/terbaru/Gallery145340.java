@@ -476,7 +476,7 @@ public class Gallery145340 extends AndromoActivity implements OnItemClickListene
 
         setToolbarTitle(R.string.Gallery145340_activity_title);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
         if (recyclerView != null) {
             Display display = ((WindowManager) getSystemService(WINDOW_SERVICE)).getDefaultDisplay();
             // Columns are rounded up and the width split evenly. For 1000x1920: min(333, 640) =
@@ -484,7 +484,7 @@ public class Gallery145340 extends AndromoActivity implements OnItemClickListene
             // For 1080x1920 it is 3 columns of 360.
             thumbnailSize = Math.min(display.getWidth()/3, display.getHeight()/3);
             spanCount = display.getWidth()/thumbnailSize;
-            if((double)spanCount < (double)display.getWidth()/thumbnailSize) ++spanCount;
+            if(spanCount < (double)display.getWidth()/thumbnailSize) ++spanCount;
 
             thumbnailSize = display.getWidth()/spanCount;
             recyclerView.setHasFixedSize(true);
@@ -509,7 +509,7 @@ public class Gallery145340 extends AndromoActivity implements OnItemClickListene
             recyclerView.setAdapter(adapter);
         }
 
-        LinearLayout adLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+        LinearLayout adLayout = findViewById(R.id.contentAdLayout);
         AdLoader.loadAd(this, adLayout);
     }
 
@@ -581,7 +581,7 @@ public class Gallery145340 extends AndromoActivity implements OnItemClickListene
                 if (wallpaperEnabled || shareEnabled)
                     itemView.setOnCreateContextMenuListener(this);
 
-                thumbnail = (ImageView)itemView.findViewById(R.id.thumbnail);
+                thumbnail = itemView.findViewById(R.id.thumbnail);
                 if (thumbnail != null) {
                     thumbnail.setLayoutParams(new LinearLayout.LayoutParams(size, size));
                 }

@@ -120,7 +120,7 @@ public class Gallery145347 extends AndromoActivity implements OnItemClickListene
 				if (wallpaperEnabled || shareEnabled) {
 					view.setOnCreateContextMenuListener(this);
 				}
-				thumbnail = (ImageView)view.findViewById(R.id.thumbnail);
+				thumbnail = view.findViewById(R.id.thumbnail);
 				if (thumbnail != null)
 					thumbnail.setLayoutParams(new LinearLayout.LayoutParams(size, size));
 			}
@@ -272,8 +272,6 @@ public class Gallery145347 extends AndromoActivity implements OnItemClickListene
 	 * the baseName string with a number will be returned.
 	 */
 	private static String uniqueFileUri(String toDirectory, String baseName, String extension) {
-		String result = null;
-
 		String fileName = baseName + extension;
 		File file = new File(toDirectory, fileName);
 
@@ -283,8 +281,7 @@ public class Gallery145347 extends AndromoActivity implements OnItemClickListene
 			fileName = baseName + index + extension;
 			file = new File(toDirectory, fileName);
 		}
-		result = "file://" + toDirectory + File.separator + fileName;
-		return result;
+		return "file://" + toDirectory + File.separator + fileName;
 	}
 
 	/**
@@ -479,8 +476,7 @@ public class Gallery145347 extends AndromoActivity implements OnItemClickListene
 
 	@Override
 	public String[] getParentClassNamesArray() {
-		String[] classes = this.getResources().getStringArray(R.array.activity_000_classes);
-		return classes;
+		return this.getResources().getStringArray(R.array.activity_000_classes);
 	}
 
 	@Override
@@ -505,9 +501,7 @@ public class Gallery145347 extends AndromoActivity implements OnItemClickListene
 
 	@Override
 	public boolean onContextItemSelected(MenuItem item) {
-		int id = -1;
-
-		id = item.getItemId();
+		int id = item.getItemId();
 
 		if (id != -1) {
 			switch (item.getGroupId()) {
@@ -602,7 +596,7 @@ public class Gallery145347 extends AndromoActivity implements OnItemClickListene
 
 		setToolbarTitle(R.string.Gallery145347_activity_title);
 
-		recyclerView = (RecyclerView) findViewById(R.id.recycler);
+		recyclerView = findViewById(R.id.recycler);
 
 		if (recyclerView != null) {
 			WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
@@ -648,14 +642,12 @@ public class Gallery145347 extends AndromoActivity implements OnItemClickListene
 			recyclerView.setAdapter(adapter);
 		}
 
-        AdLoader.loadAd(this, (LinearLayout)findViewById(R.id.contentAdLayout));
+        AdLoader.loadAd(this, findViewById(R.id.contentAdLayout));
 	}
 
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-		boolean result = super.onCreateOptionsMenu(menu);
-
-		return result;
+		return super.onCreateOptionsMenu(menu);
 	}
 
 	@Override
@@ -668,11 +660,7 @@ public class Gallery145347 extends AndromoActivity implements OnItemClickListene
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		boolean result = false;
-
-		result = super.onOptionsItemSelected(item);
-
-		return result;
+		return super.onOptionsItemSelected(item);
 	}
 
 	@Override

@@ -97,7 +97,7 @@ public class Gallery145351 extends AndromoActivity
 		
 		setToolbarTitle(R.string.Gallery145351_activity_title);
 			
-		this.recyclerView = (RecyclerView) findViewById(R.id.recycler);
+		this.recyclerView = findViewById(R.id.recycler);
 		if (recyclerView != null) {
 			Display display = ((WindowManager) getSystemService(WINDOW_SERVICE)).getDefaultDisplay();
 			itemSize = Math.min(
@@ -110,7 +110,7 @@ public class Gallery145351 extends AndromoActivity
 			spanCount = display.getWidth() / itemSize;
 			// Rounds the column count up whenever the width does not divide evenly. In the example
 			// 5 < 5.33, so spanCount becomes 6.
-			if ((double) spanCount < (double) display.getWidth() / (double) itemSize) {
+			if (spanCount < (double) display.getWidth() / itemSize) {
 				++spanCount;
 			}
 
@@ -145,7 +145,7 @@ public class Gallery145351 extends AndromoActivity
 			recyclerView.setAdapter(adapter);
 		}
 			
-		AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+		AdLoader.loadAd(this, findViewById(R.id.contentAdLayout));
 	}
 
 	@Override
@@ -236,8 +236,7 @@ public class Gallery145351 extends AndromoActivity
 		@Override
 		public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 			View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.index_grid_entry, parent, false);				
-			PhotoViewHolder viewHolder = new PhotoViewHolder(view, itemSize, listener);					
-			return viewHolder;
+			return new PhotoViewHolder(view, itemSize, listener);
 		}
 
 		@Override
@@ -284,7 +283,7 @@ public class Gallery145351 extends AndromoActivity
 					itemView.setOnCreateContextMenuListener(this);
 				}
 
-				thumbnail = (ImageView) itemView.findViewById(R.id.thumbnail);
+				thumbnail = itemView.findViewById(R.id.thumbnail);
 				if (thumbnail != null) {
 					thumbnail.setLayoutParams(new LinearLayout.LayoutParams(size, size));
 				}

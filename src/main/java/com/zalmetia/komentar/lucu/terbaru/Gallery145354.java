@@ -190,7 +190,7 @@ public class Gallery145354 extends AndromoActivity implements OnItemClickListene
                     v.setOnCreateContextMenuListener(this);
                 }
 
-                thumbnail = (ImageView) v.findViewById(R.id.thumbnail);
+                thumbnail = v.findViewById(R.id.thumbnail);
                 if (thumbnail != null) {
                     // Thumbnails are square, with each side equal to the column width computed in
                     // onCreate.
@@ -227,9 +227,7 @@ public class Gallery145354 extends AndromoActivity implements OnItemClickListene
                     .inflate(R.layout.index_grid_entry, parent, false);
 
             // The holder sizes the thumbnail to the column width
-            PhotoViewHolder vh = new PhotoViewHolder(v, thumbnailSize, listener);
-
-            return vh;
+            return new PhotoViewHolder(v, thumbnailSize, listener);
         }
 
         @Override
@@ -290,7 +288,7 @@ public class Gallery145354 extends AndromoActivity implements OnItemClickListene
             adSessionId = AdSessionHelper.getSessionId(this);
         }
         setToolbarTitle(R.string.Gallery145354_activity_title);
-        recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
 
         if (recyclerView != null) {
             // Size the grid columns to the display
@@ -305,10 +303,10 @@ public class Gallery145354 extends AndromoActivity implements OnItemClickListene
             columnWidth = Math.min(display.getWidth() / 3, display.getHeight() / 3);
             // Determine how many columns of this width fit across the display
             // (ceiling rounding)
-            columnCount = (int)(display.getWidth() / columnWidth);
+            columnCount = display.getWidth() / columnWidth;
             if (columnCount < ((double)display.getWidth() / columnWidth)) {
                 // Round up to the next whole column
-                columnCount = (int)columnCount + 1;
+                columnCount = columnCount + 1;
             }
             // Determine how wide the columns need to be to use all of the available width
             columnWidth = display.getWidth() / columnCount;
@@ -345,7 +343,7 @@ public class Gallery145354 extends AndromoActivity implements OnItemClickListene
         }
 
         // Load banner
-        LinearLayout bannerAdContainer = (LinearLayout)findViewById(R.id.contentAdLayout);
+        LinearLayout bannerAdContainer = findViewById(R.id.contentAdLayout);
         // Initialize banner ad
         AdLoader.loadAd(this, bannerAdContainer);
     }
@@ -728,8 +726,7 @@ public class Gallery145354 extends AndromoActivity implements OnItemClickListene
                             if (filename != "") {
                                 // Sharing points at the asset through this app's FileAssetProvider
                                 // authority, so no copy is written to storage for this action.
-                                String cds = "content://com.zalmetia.komentar.lucu.terbaru.provider.FileAssetProvider";
-                                Uri uri = Uri.parse(cds + "/" + filename);
+                                Uri uri = Uri.parse("content://com.zalmetia.komentar.lucu.terbaru.provider.FileAssetProvider/" + filename);
                                 // Set the prebuilt URI as a parcelable extra
                                 shareIntent.putExtra(android.content.Intent.EXTRA_STREAM, uri);
                                 // Create chooser dialog

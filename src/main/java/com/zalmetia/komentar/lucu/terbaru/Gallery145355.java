@@ -467,7 +467,7 @@ public class Gallery145355 extends AndromoActivity implements OnItemClickListene
                     itemView.setOnCreateContextMenuListener(this);
                 }
 
-                this.thumbnail = (ImageView) itemView.findViewById(R.id.thumbnail);
+                this.thumbnail = itemView.findViewById(R.id.thumbnail);
                 if (this.thumbnail != null) {
                     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                             thumbnailSize, thumbnailSize);
@@ -565,9 +565,7 @@ public class Gallery145355 extends AndromoActivity implements OnItemClickListene
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        boolean result = super.onOptionsItemSelected(item);
-
-        return result;
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
@@ -768,7 +766,7 @@ public class Gallery145355 extends AndromoActivity implements OnItemClickListene
 
         setToolbarTitle(R.string.Gallery145355_activity_title);
 
-        this.recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        this.recyclerView = findViewById(R.id.recycler);
         if (this.recyclerView != null) {
             WindowManager windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
             Display display = windowManager.getDefaultDisplay();
@@ -779,15 +777,14 @@ public class Gallery145355 extends AndromoActivity implements OnItemClickListene
             // no wider than a third of the shorter screen side.
             final int initialSize = Math.min(display.getWidth() / 3,
                     display.getHeight() / 3);
-            columnCount = (int) (display.getWidth() / initialSize);
+            columnCount = display.getWidth() / initialSize;
             if (columnCount < (double) display.getWidth() / initialSize) {
                 columnCount++;
             }
 
             // Integer division can leave up to columnCount - 1 pixels unused; with 1920 / 6 the
             // cells are 320 wide and fill the row exactly.
-            int thumbnailSize = (int) (display.getWidth() / columnCount);
-            this.thumbnailSize = thumbnailSize;
+            thumbnailSize = display.getWidth() / columnCount;
             recyclerView.setHasFixedSize(true);
             switch (layoutType) {
                 case 0:
@@ -811,7 +808,7 @@ public class Gallery145355 extends AndromoActivity implements OnItemClickListene
             recyclerView.setAdapter(adapter);
         }
 
-        LinearLayout adLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+        LinearLayout adLayout = findViewById(R.id.contentAdLayout);
         AdLoader.loadAd(this, adLayout);
     }
 }

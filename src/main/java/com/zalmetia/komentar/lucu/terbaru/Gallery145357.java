@@ -90,9 +90,7 @@ public class Gallery145357 extends AndromoActivity
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        boolean r = super.onCreateOptionsMenu(menu);
-
-        return r;
+        return super.onCreateOptionsMenu(menu);
     }
 
     @Override
@@ -340,10 +338,7 @@ public class Gallery145357 extends AndromoActivity
             proposedFile = new File(destinationPath, proposedName);
         }
 
-        String uniqueFileUrl =
-                "file://" + destinationPath + File.separator + proposedName;
-
-        return uniqueFileUrl;
+        return "file://" + destinationPath + File.separator + proposedName;
     }
 
 
@@ -636,7 +631,7 @@ public class Gallery145357 extends AndromoActivity
                 if (wallpaperEnabled || shareEnabled) {
                     view.setOnCreateContextMenuListener(this);
                 }
-                thumbnail = (ImageView) view.findViewById(R.id.thumbnail);
+                thumbnail = view.findViewById(R.id.thumbnail);
                 if (thumbnail != null) {
                     // Thumbnails are square, with the edge length computed in onCreate.
                     thumbnail.setLayoutParams(new LinearLayout.LayoutParams(size, size));
@@ -702,9 +697,7 @@ public class Gallery145357 extends AndromoActivity
                         /*attachToRoot*/false
                     );
 
-            PhotoViewHolder viewHolder =
-                new PhotoViewHolder(view, thumbnailSize, clickListener);
-            return viewHolder;
+            return new PhotoViewHolder(view, thumbnailSize, clickListener);
         }
 
         /**
@@ -807,7 +800,7 @@ public class Gallery145357 extends AndromoActivity
 
         setToolbarTitle(R.string.Gallery145357_activity_title);
 
-        recyclerView = (RecyclerView)findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
 
         if (recyclerView != null) {
             Display display =
@@ -864,8 +857,7 @@ public class Gallery145357 extends AndromoActivity
             recyclerView.setAdapter(adapter);
         }
 
-        LinearLayout adLayout = (LinearLayout)
-                findViewById(R.id.contentAdLayout);
+        LinearLayout adLayout = findViewById(R.id.contentAdLayout);
         AdLoader.loadAd(this, adLayout);
 
     }

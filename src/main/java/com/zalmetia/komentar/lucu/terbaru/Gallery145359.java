@@ -181,8 +181,7 @@ public class Gallery145359 extends AndromoActivity implements OnItemClickListene
             fileNameNew = fileName + i + fileExtension;
             file = new File(path, fileNameNew);
         }
-        String filePath = "file://" + path + File.separator + fileNameNew ;
-        return filePath;
+        return "file://" + path + File.separator + fileNameNew;
     }
 
     /**
@@ -523,7 +522,7 @@ public class Gallery145359 extends AndromoActivity implements OnItemClickListene
 
 
 
-		recyclerView = (RecyclerView) findViewById(R.id.recycler);
+		recyclerView = findViewById(R.id.recycler);
 		if (recyclerView != null) {
 
             final WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
@@ -572,7 +571,7 @@ public class Gallery145359 extends AndromoActivity implements OnItemClickListene
 
 		}
 
-		AdLoader.loadAd(Gallery145359.this, (LinearLayout)findViewById(R.id.contentAdLayout));
+		AdLoader.loadAd(Gallery145359.this, findViewById(R.id.contentAdLayout));
 	}
 
 	@Override
@@ -668,7 +667,7 @@ public class Gallery145359 extends AndromoActivity implements OnItemClickListene
 				if (wallpaperEnabled || shareEnabled){
 					itemView.setOnCreateContextMenuListener(this);
 				}
-				thumbnail = (ImageView) itemView.findViewById(R.id.thumbnail);
+				thumbnail = itemView.findViewById(R.id.thumbnail);
 				if(thumbnail != null){
 					thumbnail.setLayoutParams(
 							new LinearLayout.LayoutParams(itemSize, itemSize)
@@ -774,9 +773,7 @@ public class Gallery145359 extends AndromoActivity implements OnItemClickListene
 			View itemView = LayoutInflater.from(parent.getContext())
 					.inflate(R.layout.index_grid_entry, parent, false);
 
-			PhotoViewHolder photoViewHolder = new PhotoViewHolder(itemView, thumbSize, listener);
-
-			return photoViewHolder;
+			return new PhotoViewHolder(itemView, thumbSize, listener);
 		}
 
 

@@ -506,7 +506,7 @@ public class Gallery145361 extends AndromoActivity implements OnItemClickListene
         
     	setToolbarTitle(R.string.Gallery145361_activity_title);
 
-    	this.recyclerView = (RecyclerView)findViewById(R.id.recycler);
+    	this.recyclerView = findViewById(R.id.recycler);
     	
     	if (this.recyclerView != null) {
     		Display display = ((WindowManager)this.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
@@ -518,7 +518,7 @@ public class Gallery145361 extends AndromoActivity implements OnItemClickListene
     		this.columnCount = display.getWidth() / thumbnailSize;
     		// Comparing the truncated quotient with the exact one rounds the column count up
     		// whenever the width is not an exact multiple.
-    		if (columnCount < ((double)display.getWidth() / (double)thumbnailSize)) {
+    		if (columnCount < ((double)display.getWidth() / thumbnailSize)) {
     			columnCount += 1;
     		}
     		// The size is recomputed so the columns fill the width, up to the integer remainder.
@@ -541,18 +541,16 @@ public class Gallery145361 extends AndromoActivity implements OnItemClickListene
 			}
 			this.recyclerView.setLayoutManager(this.layoutManager);
 
-	        PhotoIndexAdapter photoIndexAdapter = new PhotoIndexAdapter(this, thumbnailSize, this);
-	        adapter = photoIndexAdapter;
+	        adapter = new PhotoIndexAdapter(this, thumbnailSize, this);
 			// Spacing is only added in grid mode.
 			if (this.layoutMode == 1) {
-				final GridSpacingDecoration itemDecoration = new GridSpacingDecoration(this, 4.0F);
-                recyclerView.addItemDecoration(itemDecoration);
+                recyclerView.addItemDecoration(new GridSpacingDecoration(this, 4.0F));
 			}
 
-			this.recyclerView.setAdapter(photoIndexAdapter);
+			this.recyclerView.setAdapter(adapter);
 		}
 
-		final LinearLayout adContainer = (LinearLayout)findViewById(R.id.contentAdLayout);
+		final LinearLayout adContainer = findViewById(R.id.contentAdLayout);
 		AdLoader.loadAd(this, adContainer);
     }
 	
@@ -684,7 +682,7 @@ public class Gallery145361 extends AndromoActivity implements OnItemClickListene
 	            if (isWallpaperEnabled || isShareEnabled) {
 	            	itemView.setOnCreateContextMenuListener(this);
 	            }
-	            thumbnail = (ImageView) itemView.findViewById(R.id.thumbnail);
+	            thumbnail = itemView.findViewById(R.id.thumbnail);
 	            if (thumbnail != null) {
 	            	LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(thumbnailSize, thumbnailSize);
 	            	thumbnail.setLayoutParams(layoutParams);
