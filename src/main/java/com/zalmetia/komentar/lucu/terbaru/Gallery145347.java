@@ -340,7 +340,7 @@ public class Gallery145347 extends AndromoActivity implements OnItemClickListene
 
 			// Below API 9, unless a chooser is required, the wallpaper is streamed straight from
 			// the asset. The pending flag is set first so the change broadcast shows the toast.
-			if (Build.VERSION.SDK_INT < 9  &&  !WallpaperHelper.useChooser()) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD  &&  !WallpaperHelper.useChooser()) {
 
 				String photoFullPath = getPhotoPath(position);
 
@@ -503,7 +503,7 @@ public class Gallery145347 extends AndromoActivity implements OnItemClickListene
 	public boolean onContextItemSelected(MenuItem item) {
 		int id = item.getItemId();
 
-		if (id != -1) {
+		if (id != RecyclerView.NO_POSITION) {
 			switch (item.getGroupId()) {
 				case 1:
 					if (wallpaperEnabled) {

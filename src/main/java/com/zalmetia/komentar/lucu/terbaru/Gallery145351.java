@@ -476,7 +476,7 @@ public class Gallery145351 extends AndromoActivity
 	public boolean onContextItemSelected(MenuItem item) {
 		boolean result = true;
 		int selectedItemId = item.getItemId();
-		if (selectedItemId != -1) {
+		if (selectedItemId != RecyclerView.NO_POSITION) {
 			switch (item.getGroupId()) {
 				case 1:
 					if (canSave) {

@@ -399,7 +399,7 @@ public class Gallery145354 extends AndromoActivity implements OnItemClickListene
 
                 // getExternalStoragePublicDirectory exists from API 8; earlier releases build the
                 // same Pictures path by hand.
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     targetDirectory = new File(android.os.Environment.getExternalStoragePublicDirectory(
                             android.os.Environment.DIRECTORY_PICTURES), File.separator + "Zalmetia Komentar");
                 } else {
@@ -522,7 +522,7 @@ public class Gallery145354 extends AndromoActivity implements OnItemClickListene
         if (storageEnabled) {
 
             // Set the wallpaper directly on older devices
-            if (Build.VERSION.SDK_INT < 9 && !WallpaperHelper.useChooser()) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperHelper.useChooser()) {
                 // Get the filename at the specified offset position
                 String filename = getPhotoPath(position);
                 if (filename != "") {

@@ -109,7 +109,7 @@ public class Gallery145355 extends AndromoActivity implements OnItemClickListene
             File picturesFolder;
             // getExternalStoragePublicDirectory exists from API 8; older builds form the same
             // Pictures path by hand.
-            if (Build.VERSION.SDK_INT >= 8) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                 picturesFolder = new File(
                         Environment.getExternalStoragePublicDirectory(
                                 Environment.DIRECTORY_PICTURES),
@@ -238,7 +238,7 @@ public class Gallery145355 extends AndromoActivity implements OnItemClickListene
             if (canSetWallpaper == false) {
                 break;
             }
-            if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.useChooser()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperHelper.useChooser()) {
                 if (canSetWallpaper == false) {
                     break;
                 }
@@ -587,8 +587,8 @@ public class Gallery145355 extends AndromoActivity implements OnItemClickListene
     public boolean onContextItemSelected(MenuItem item) {
         boolean result = true;
         final int position = item.getItemId();
-        // -1 is RecyclerView.NO_POSITION from the holder; such items are left to the superclass.
-        if (position != -1) {
+        // NO_POSITION comes from an unbound holder; such items are left to the superclass.
+        if (position != RecyclerView.NO_POSITION) {
             switch (item.getGroupId()) {
                 case 1:
                     if (canSetWallpaper) {

@@ -101,10 +101,10 @@ public class Gallery145357 extends AndromoActivity
     @Override
     public boolean onContextItemSelected(MenuItem item) {
         // The item id carries the photo's adapter position, set when the context menu entries are
-        // added. -1 means no position, so the item is handed to the superclass.
+        // added. NO_POSITION means no position, so the item is handed to the superclass.
         final int photoIndex = item.getItemId();
 
-        if (photoIndex == -1) {
+        if (photoIndex == RecyclerView.NO_POSITION) {
             return super.onContextItemSelected(item);
         }
 
@@ -284,7 +284,6 @@ public class Gallery145357 extends AndromoActivity
                 dir.mkdirs();
 
             String destinationPath = dir.getAbsolutePath();
-            // get_unique_file_url
             if (destinationPath != null)
                 destinationPath =
                     uniqueFileUrl(destinationPath, fileName, format);
@@ -416,7 +415,7 @@ public class Gallery145357 extends AndromoActivity
 
         // API 9 and up, or a device the helper supports, takes the export-and-chooser route.
         // Everything else sets the wallpaper directly from the asset stream.
-        if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.useChooser()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperHelper.useChooser()) {
 
             if (!wallpaperEnabled) {
                 // This shouldn't happen, but handle it anyway just in case

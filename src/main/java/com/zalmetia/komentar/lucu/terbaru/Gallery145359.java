@@ -103,7 +103,7 @@ public class Gallery145359 extends AndromoActivity implements OnItemClickListene
 		        }
 		        // From API 8 the public Pictures directory is used. Older versions build the same
 		        // Pictures/Zalmetia Komentar path by hand under the external storage root.
-		        if (Build.VERSION.SDK_INT >= 8) {
+		        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 		        	picturesDir = new File(
 		        			Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator+"Zalmetia Komentar");
 	        	} else {
@@ -231,7 +231,7 @@ public class Gallery145359 extends AndromoActivity implements OnItemClickListene
     private void setPhotoAs(int photoIndex){
 
 		// Below API 9 the wallpaper is set directly, unless the helper requires the chooser
-		if (Build.VERSION.SDK_INT < 9 && !WallpaperHelper.useChooser()) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperHelper.useChooser()) {
 			if (wallpaperEnabled){
 				String filepath = getPhotoPath(photoIndex);
 				if (filepath!=""){
@@ -302,7 +302,7 @@ public class Gallery145359 extends AndromoActivity implements OnItemClickListene
 						intent.setDataAndType(contentUri, "image/*");
 						intent.putExtra("mimeType", "image/*");
 						// These flags let the app chosen in the chooser read the content Uri.
-						intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION); ;
+						intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 						Intent chooserIntent = Intent.createChooser(intent,
 								getString(R.string.set_as_chooser_title));
 						chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -415,10 +415,10 @@ public class Gallery145359 extends AndromoActivity implements OnItemClickListene
 	public boolean onContextItemSelected(MenuItem item) {
 
         // In the context menu the item id carries the adapter position and the group id carries
-        // the action: 1 is wallpaper and 3 is share, as added in onCreateContextMenu. An id of -1
-        // is handed to the superclass.
+        // the action: 1 is wallpaper and 3 is share, as added in onCreateContextMenu. An id of
+        // NO_POSITION is handed to the superclass.
         int position = item.getItemId();
-        if(position ==-1){
+        if(position == RecyclerView.NO_POSITION){
         	return super.onContextItemSelected(item);
         }
         switch (item.getGroupId()) {

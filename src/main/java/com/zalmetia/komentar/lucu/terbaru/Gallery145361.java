@@ -409,7 +409,7 @@ public class Gallery145361 extends AndromoActivity implements OnItemClickListene
 		
 		// Items added with the NO_POSITION id (-1) from an unbound holder are passed to the
 		// superclass instead of being treated as a photo.
-		if (itemId == -1) {
+		if (itemId == RecyclerView.NO_POSITION) {
 			return super.onContextItemSelected(item);
 		}
 		
